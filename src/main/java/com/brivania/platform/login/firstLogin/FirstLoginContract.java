@@ -1,0 +1,25 @@
+package com.brivania.platform.login.firstLogin;
+
+import com.brivania.platform.base.contract.LoadingView;
+import com.brivania.platform.bean.FYPLoginUserInfo;
+
+public interface FirstLoginContract {
+
+    public interface View2 extends LoadingView {
+
+        public void onLoginSuccess(FYPLoginUserInfo userInfo);
+
+        public void onLoginFailed(String errorMsg);
+
+        public void enableLoginButtons();
+
+    }
+
+    public interface Presenter extends com.brivania.platform.base.contract.Presenter<View2> {
+
+        void startTrialLogin();
+
+        void loginByToken(final String token);
+    }
+
+}

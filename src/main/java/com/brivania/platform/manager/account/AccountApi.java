@@ -1,0 +1,134 @@
+package com.brivania.platform.manager.account;
+
+import com.brivania.core.utils.FYAESUtil;
+import com.brivania.core.utils.FYSignUtils;
+import com.brivania.core.volley.FYVolley;
+import com.brivania.platform.bean.FYPlatConfig;
+import com.brivania.platform.manager.HostConfigManager;
+import com.brivania.platform.sign.CommonParams;
+
+import java.util.Map;
+
+public final class AccountApi {
+    private AccountApi() {
+    }
+
+    private static AccountApi instance;
+    public static AccountApi getInstance() {
+        if (instance == null) {
+            instance = new AccountApi();
+        }
+        return instance;
+    }
+
+    public static void sendVcode(String mobile, String type, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/vcode/send";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
+        params.put("type", type);
+        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
+        params.put("sign", sign);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void verifyVcode(String mobile, String type, String vcode, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/vcode/verify";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
+        params.put("type", type);
+        params.put("vcode", vcode);
+        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
+        params.put("sign", sign);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void bindMobile(String mobile, String verifyToken, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/mobile/bind";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
+        params.put("verify_token", verifyToken);
+        params.put("token", token);
+        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
+        params.put("sign", sign);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void bindQq(String access_token, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/qq/bind";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("access_token", access_token);
+        params.put("token", token);
+        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
+        params.put("sign", sign);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void bindWechat(String authorization_code, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/wechat/bind";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("authorization_code", authorization_code);
+        params.put("token", token);
+        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
+        params.put("sign", sign);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void certifyUser(String name, String identity_no, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/user/certificate";
+        Map<String, String> params = commonParams.buildParams();
+        String name_encrypted = FYAESUtil.aesCBCEncrypt(name, FYPlatConfig.getInstance().getmAppKey());
+        String identity_no_encrypted = FYAESUtil.aesCBCEncrypt(identity_no, FYPlatConfig.getInstance().getmAppKey());
+        params.put("name_encrypted", name_encrypted);
+        params.put("identity_no_encrypted", identity_no_encrypted);
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void verifyOneClick(String access_token, String mobile_carrier, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/oneClick/verify";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("access_token", access_token);
+        params.put("mobile_carrier", mobile_carrier);
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void checkMobileBind(String mobile, String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/mobile/checkBind";
+        Map<String, String> params = commonParams.buildParams();
+        String mobile_encrypted = FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey());
+        params.put("mobile_encrypted", mobile_encrypted);
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void freezeUser(String token, String status, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/user/freeze";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("token", token);
+        params.put("status", status);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+}

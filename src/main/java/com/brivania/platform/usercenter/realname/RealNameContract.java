@@ -1,0 +1,31 @@
+package com.brivania.platform.usercenter.realname;
+
+import android.widget.EditText;
+
+import com.brivania.platform.base.contract.LoadingView;
+import com.brivania.platform.base.contract.Presenter;
+
+/**
+ * MVP contract for the real-name screen. The presenter reads the inputs from the view and reports
+ * results back through these callbacks.
+ */
+public final class RealNameContract {
+    interface RealNameActions extends Presenter<RealNameView> {
+        void submit();
+    }
+
+    interface RealNameView extends LoadingView {
+        EditText getRealNameInput();
+
+        EditText getIdNumberInput();
+
+        void enableConfirm();
+
+        /**
+         * Receives the birthday still encrypted, and the view does the decryption.
+         */
+        void onRealnameSuccess(String encryptedBirthday);
+
+        void onForceLogout();
+    }
+}
