@@ -10,7 +10,7 @@ import com.brivania.platform.FYPlatform;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.helper.AccountActionTask;
-import com.brivania.platform.helper.ThirdPartyBindState;
+import com.brivania.platform.util.ThirdPartyBindState;
 import com.brivania.platform.webview.WebActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -9,7 +9,7 @@ import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.report.OnlineReportManager;
-import com.brivania.platform.g.AccountActionTask;
+import com.brivania.platform.helper.AccountActionTask;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.manager.CertificationManager;
 
@@ -61,7 +61,7 @@ public final class LoginHandler {
                 //弹窗
                 AccountActionTask accountActionTask = new AccountActionTask();
                 accountActionTask.action = new LoginStatusAction();
-                accountActionTask.create().show();
+                accountActionTask.prepare().start();
             } else {
                 String status = loginUserInfo.getIsCertificate();
                 // isCertificate values "2" and "-1" each open a real-name screen, but neither

@@ -17,7 +17,7 @@ import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.c.LoginUserCache;
 import com.brivania.platform.report.OnlineReportManager;
-import com.brivania.platform.utils.ToastUtils;
+import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.manager.CertificationManager;
 import com.brivania.platform.manager.account.AccountApi;

@@ -96,7 +96,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
@@ -120,7 +120,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != 26) {
             if ("0".equals(FYPlatConfig.getInstance().getmOrientation())) {
                 this.setRequestedOrientation(6);

@@ -7,10 +7,11 @@ import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYSignUtils;
 import com.brivania.core.utils.FYStorageUtils;
 import com.brivania.core.utils.FYStringUtils;
+import com.brivania.core.volley.FYVolley;
+import com.brivania.platform.d.RequestQueue;
 import com.brivania.privacy.bean.FYPRInitInfo;
 import com.brivania.privacy.bean.FYPRInitServiceInfo;
 import com.brivania.privacy.net.PrivacyUrlProvider;
-import com.brivania.privacy.queue.PrivacyRequestQueue;
 import com.brivania.privacy.store.PrivacyConfigStore;
 
 import java.util.HashMap;
@@ -24,12 +25,12 @@ import org.json.JSONObject;
  */
 public final class PrivacyServerConfig {
     private static PrivacyServerConfig instance;
-    PrivacyRequestQueue queue;
+    RequestQueue queue;
     private FYStorageUtils storage = new FYStorageUtils();
     /**
      * Server response
      */
-    private PrivacyRequestQueue.ResultCallback responseCallback = new PrivacyRequestQueue.ResultCallback() {
+    private RequestQueue.RequestQueueListener responseCallback = new RequestQueue.RequestQueueListener() {
         @Override
         public final void onResult(boolean z, String data) {
             // A failed request, a body that is not JSON, or a reply without a "data" object leaves
@@ -63,7 +64,7 @@ public final class PrivacyServerConfig {
 
 
     private PrivacyServerConfig() {
-        queue = new PrivacyRequestQueue("FYPRInitServerConfig", responseCallback);
+        queue = new RequestQueue("FYPRInitServerConfig", responseCallback);
     }
 
 
@@ -88,6 +89,21 @@ public final class PrivacyServerConfig {
         if (!FYStringUtils.isEmpty(version)) {
             PrivacyConfigStore.getInstance().setLocalVersion(version);
         }
+    }
+
+    /**
+     * Starts the config request; ServerConfigResponse sends a failure on through sendRequest.
+     */
+    public void requestConfig() {
+        Map<String, String> data = new HashMap<>();
+        data.put("app_id", FYPRInitInfo.getInstance().getAppId());
+        data.put("timestamp", FYServerConfigManager.getInstance().getServerTime());
+        data.put("sign_type", "md5");
+        data.put("sign_nonce", FYStringUtils.getRandomUUID().substring(0, 8));
+        data.put("sign_version", "1.0");
+        data.put("source", "feiyu");
+        data.put("sign", FYSignUtils.sign(data, FYPRInitInfo.getInstance().getAppKey()));
+        new FYVolley(0).request(PrivacyUrlProvider.getInstance().getConfigUrl(), data, new ServerConfigResponse(this));
     }
 
     /**
@@ -119,7 +135,7 @@ public final class PrivacyServerConfig {
         String taskId = FYStringUtils.getRandomUUID();
         String url = PrivacyUrlProvider.getInstance().getConfigUrl();
         FYRequestQueueTask fyRequestQueueTask = new FYRequestQueueTask(taskId, url, data);
-        PrivacyRequestQueue tempQueue = privacyServerConfig.queue;
+        RequestQueue tempQueue = privacyServerConfig.queue;
 
         // A task without an id or URL is dropped, but the queue is still started below.
         if (FYStringUtils.isEmpty(fyRequestQueueTask.getTaskId())) {
@@ -130,10 +146,10 @@ public final class PrivacyServerConfig {
             // Add a task to the queue.
            synchronized(tempQueue){
                 String taskKey = tempQueue.buildKey( fyRequestQueueTask.getTaskId());
-                tempQueue.taskKeys.add(taskKey);
-                tempQueue.tasks.put(taskKey, fyRequestQueueTask);
+                tempQueue.cacheList.add(taskKey);
+                tempQueue.taskMap.put(taskKey, fyRequestQueueTask);
                 String realKey = tempQueue.buildKey(fyRequestQueueTask.getTaskId());
-                tempQueue.storage.setListItem(tempQueue.buildKey("FYPRIVACY_INIT_REQUEST_QUEUE_LIST"), realKey);
+                tempQueue.storage.setListItem(tempQueue.buildKey("FYP_INIT_REQUEST_QUEUE_LIST"), realKey);
                 data = fyRequestQueueTask.getMap();
                 // With no encryption key, the task map is stored unencrypted.
                 if (FYStringUtils.isEmpty(tempQueue.encryptKey)) {
@@ -144,10 +160,10 @@ public final class PrivacyServerConfig {
             }
 
         }
-        // isRunning is set before start, so a later call does not start the queue a second time.
-        if (!tempQueue.isRunning) {
-            tempQueue.isRunning = true;
-            tempQueue.start();
+        // running is set before scheduleNext, so a later call does not start the queue a second time.
+        if (!tempQueue.running) {
+            tempQueue.running = true;
+            tempQueue.scheduleNext();
         }
 
     }

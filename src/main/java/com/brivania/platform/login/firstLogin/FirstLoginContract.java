@@ -15,7 +15,7 @@ public interface FirstLoginContract {
 
     }
 
-    public interface Presenter extends com.brivania.platform.base.contract.Presenter<View2> {
+    public interface Presenter extends com.brivania.platform.base.contract.Presenter {
 
         void startTrialLogin();
 

@@ -26,7 +26,7 @@ import com.brivania.platform.bean.FYOnclickLoginStatus;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.c.LoginHandler;
-import com.brivania.platform.launcher.LoginLauncher;
+import com.brivania.platform.navigation.LoginLauncher;
 import com.brivania.platform.util.AuthThemeHelper;
 import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.listener.FYPListenerHolder;
@@ -81,7 +81,7 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
         fastLoginLayout = view.findViewById(FYResUtils.getId("zoom_fast_login"));
         fastLoginLayout.setOnClickListener(this);
 
-        qqIcon = view.findViewById(FYResUtils.getId(""));
+        qqIcon = view.findViewById(FYResUtils.getId("iv_qq"));
         qqIcon.setOnClickListener(this);
 
         closeLayout = view.findViewById(FYResUtils.getId("login_close_relayout"));
@@ -98,7 +98,7 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
 
         privacyText = view.findViewById(FYResUtils.getId("webprivatetext"));
 
-        bottomLayout = view.findViewById(FYResUtils.getId(""));
+        bottomLayout = view.findViewById(FYResUtils.getId("rl_bottom"));
 
         thirdPartyView1 = view.findViewById(FYResUtils.getId("thirdView"));
         thirdPartyView2 = view.findViewById(FYResUtils.getId("thirdView2"));
@@ -391,18 +391,18 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
             extraData.put("code", "0");
             traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraData)));
             FYLogTrace.getInstance().report(traceInfo);
-        } else if (v.getId() == FYResUtils.getId("")) {
+        } else if (v.getId() == FYResUtils.getId("iv_qq")) {
             if (checkbox.getVisibility() == View.GONE) {
                 ToastUtils.show("");
             } else {
-                PlatformActions.startQQLogin();
+                PlatformActions.loginQQ();
             }
         } else if (v.getId() == FYResUtils.getId("iv_wechat")) {
             IWXAPI iwxapi = FYPlatform.getInstance().getWXApi();
             if (checkbox.getVisibility() == View.GONE) {
                 ToastUtils.show("");
             } else if (iwxapi != null && iwxapi.isWXAppInstalled()) {
-                PlatformActions.startWechatLogin();
+                PlatformActions.loginWeChat();
             } else {
                 ToastUtils.show("");
             }

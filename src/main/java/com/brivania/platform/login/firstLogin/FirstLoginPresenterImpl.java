@@ -8,9 +8,9 @@ import com.brivania.core.utils.FYStringUtils;
 import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPlatConfig;
-import com.brivania.platform.request.PlatformRequest;
-import com.brivania.platform.utils.AuthThemeHelper;
-import com.brivania.platform.utils.ToastUtils;
+import com.brivania.platform.sign.CommonParams;
+import com.brivania.platform.util.AuthThemeHelper;
+import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.manager.HostConfigManager;
 import com.brivania.platform.manager.account.AccountApi;
 
@@ -82,8 +82,8 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
             return;
          }
       };
-      PlatformRequest platformRequest = PlatformRequest.getInstance();
-      String url = HostConfigManager.getInstance().getHost() + "/trial/login";
+      CommonParams platformRequest = CommonParams.getInstance();
+      String url = HostConfigManager.getInstance().getBaseUrl() + "/trial/login";
       Map<String, String> params = platformRequest.buildParams();
       // The signature covers every parameter already in the map, so it has to be added last.
       params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
@@ -142,8 +142,8 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
             }
          }
       };
-      PlatformRequest platformRequest = PlatformRequest.getInstance();
-      String url = HostConfigManager.getInstance().getHost() + "/oneClick/login";
+      CommonParams platformRequest = CommonParams.getInstance();
+      String url = HostConfigManager.getInstance().getBaseUrl() + "/oneClick/login";
       Map<String, String> params = platformRequest.buildParams();
       // Token and carrier are put in before the signature, so both are covered by it.
       params.put("access_token", token);

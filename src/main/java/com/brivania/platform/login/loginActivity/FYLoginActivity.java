@@ -50,7 +50,7 @@ public class FYLoginActivity extends PlatActivity implements LoginActivityView, 
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On API 26 only, orientation follows the activity underneath. Elsewhere "1" means sensor
         // portrait, and any other value, null included, means sensor landscape.

@@ -20,7 +20,7 @@ public interface PhoneLoginContract {
         void onCodeSent(String mobile);
     }
 
-    interface PhoneLoginPresenter extends Presenter<PhoneLoginView> {
+    interface PhoneLoginPresenter extends Presenter {
         void login();
     }
 }

@@ -6,8 +6,8 @@ import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYStringUtils;
 import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.base.BasePresenter;
-import com.brivania.platform.utils.RegexUtils;
-import com.brivania.platform.utils.ToastUtils;
+import com.brivania.platform.util.RegexUtils;
+import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.manager.account.AccountApi;
 
 import java.util.Map;

@@ -131,4 +131,34 @@ public final class AccountApi {
         commonParams.volley.setHttpMethod(1);
         commonParams.volley.request(url, params, callBack);
     }
+
+    public static void getUserInfo(String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/user/info";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void unbindWechat(String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/wechat/unbind";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
+
+    public static void unbindQq(String token, FYVolley.FYVolleyResponse callBack) {
+        CommonParams commonParams = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/qq/unbind";
+        Map<String, String> params = commonParams.buildParams();
+        params.put("token", token);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callBack);
+    }
 }

@@ -67,7 +67,7 @@ public class FYPVisRealNameActivity extends PlatActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hub holds one callback, so this replaces any earlier one. The most recently created
         // activity receives onBindTypeResult.

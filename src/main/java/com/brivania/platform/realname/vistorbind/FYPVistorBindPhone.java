@@ -158,7 +158,7 @@ public class FYPVistorBindPhone extends PlatFragment implements View.OnClickList
         bundle.putString("content", confirm);
         FYSwitchAccountTip tip = new FYSwitchAccountTip();
         tip.setArguments(bundle);
-        tip.switchAccountTipCallback = new FYSwitchAccountTip.SwitchAccountTipCallback() {
+        tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
             @Override
             public final void onConfirm() {
                 ((VisBindContract.VisBindPresenter) presenter).bindPhone();
@@ -190,7 +190,7 @@ public class FYPVistorBindPhone extends PlatFragment implements View.OnClickList
         final FYSwitchAccountTip tip = new FYSwitchAccountTip();
         tip.setArguments(bundle);
         // Confirming logs out and closes the top activity; cancelling does nothing.
-        tip.switchAccountTipCallback = new FYSwitchAccountTip.SwitchAccountTipCallback() {
+        tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
             @Override
             public final void onConfirm() {
                 logoutAndFinish();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Pairs the phone-bind view and presenter; both interfaces are package-private.
  */
 public final class VisBindContract {
-    interface VisBindPresenter extends Presenter<VisBindView> {
+    interface VisBindPresenter extends Presenter {
         void bindPhone();
 
         void requestVerifyCode();

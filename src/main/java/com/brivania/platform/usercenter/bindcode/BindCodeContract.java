@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Contract between the bind code page and its presenter.
  */
 public interface BindCodeContract {
-    interface Presenter extends com.brivania.platform.base.contract.Presenter<View2> {
+    interface Presenter extends com.brivania.platform.base.contract.Presenter {
         void submitCode(String phone, String code);
 
         void submitBindToken(String mobile, String token);

@@ -29,7 +29,7 @@ public final class BindPhoneContract {
     }
 
 
-    interface Presenter extends com.brivania.platform.base.contract.Presenter<BindPhoneContract.View2> {
+    interface Presenter extends com.brivania.platform.base.contract.Presenter {
 
         /**
          * Sends the bind code to mobile.

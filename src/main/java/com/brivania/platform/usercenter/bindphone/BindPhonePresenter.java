@@ -9,8 +9,8 @@ import com.brivania.core.utils.FYStringUtils;
 import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
-import com.brivania.platform.g.RegexUtils;
-import com.brivania.platform.g.ToastUtils;
+import com.brivania.platform.util.RegexUtils;
+import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.manager.account.AccountApi;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.app.PlatFragment;
-import com.brivania.platform.f.PlatRouter;
+import com.brivania.platform.router.PlatRouter;
 import com.brivania.platform.usercenter.switchaccounttip.FYSwitchAccountTip;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Phone-number entry screen for binding. Taps go to the presenter, and results come back through
  * BindPhoneContract.View2.
  */
-public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.View2,BindPhoneContract.Presenter> implements View.OnClickListener,BindPhoneContract.View2  {
+public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Presenter> implements View.OnClickListener,BindPhoneContract.View2  {
     private Button sureButton;
     private EditText phoneInput;
     private ImageView backButton;
@@ -81,7 +81,7 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.View2,B
         if (itemId == FYResUtils.getId("iv_back") || itemId == FYResUtils.getId("iv_back_relayout")) {
             Bundle bundle = new Bundle();
             bundle.putString("bindType","BackPortraitCenter");
-            PlatRouter.getInstance().routeListener.onRoute(bundle);
+            PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
         } else if (itemId == FYResUtils.getId("zoom_sure")) {
             // The button is disabled before the check starts, so a second tap cannot send a second
             // request. The presenter's callbacks re-enable it.
@@ -120,7 +120,7 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.View2,B
         Bundle bundle = new Bundle();
         bundle.putString("bindType", "userConfirmCode");
         bundle.putString("phone", phoneNumber);
-        PlatRouter.getInstance().routeListener.onRoute(bundle);
+        PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
     }
 
     @Override

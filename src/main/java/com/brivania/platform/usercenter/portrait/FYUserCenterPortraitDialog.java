@@ -31,6 +31,7 @@ import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.core.utils.FYStringUtils;
 import com.brivania.platform.FYPlatform;
+import com.brivania.platform.app.EmptyQqLoginListener;
 import com.brivania.platform.app.PlatFragment;
 import com.brivania.platform.app.PlatformActions;
 import com.brivania.platform.base.contract.Presenter;
@@ -183,7 +184,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
 
     @Override
     public final void initData() {
-        ((UserCenterContract.UserCenterPresenter) mPresenter).loadUserInfo();
+        ((UserCenterContract.UserCenterPresenter) presenter).loadUserInfo();
     }
 
     @Override
@@ -484,7 +485,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                                     // the JSONException.
                                     JSONObject response = new JSONObject(result);
                                     String token = response.optString("token");
-                                    ((UserCenterContract.UserCenterPresenter) mPresenter).oneKeyBindPhone(token);
+                                    ((UserCenterContract.UserCenterPresenter) presenter).oneKeyBindPhone(token);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -521,7 +522,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
 
                     Bundle bundle = new Bundle();
                     bundle.putString("bindType", "bindPhone");
-                    PlatRouter.getInstance().listener.onRoute(bundle);
+                    PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
                 }
             } else {
                 Bundle bundle = new Bundle();
@@ -535,7 +536,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                 tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
                     @Override
                     public void onConfirm() {
-                        ((UserCenterContract.UserCenterPresenter) mPresenter).changeBoundPhone(mobile);
+                        ((UserCenterContract.UserCenterPresenter) presenter).changeBoundPhone(mobile);
                     }
 
                     @Override
@@ -602,7 +603,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                     tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
                         @Override
                         public void onConfirm() {
-                            ((UserCenterContract.UserCenterPresenter) mPresenter).unbindWechat(FYPLoginUserInfo.getInstance().getToken());
+                            ((UserCenterContract.UserCenterPresenter) presenter).unbindWechat(FYPLoginUserInfo.getInstance().getToken());
                         }
 
                         @Override
@@ -638,7 +639,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                         intent.setClass(FYAPP.getInstance().getApplication(), FYQQLoginActivity.class);
                         FYAPP.getInstance().getApplication().startActivity(intent);
                     } else {
-                        tencent.login(FYAPP.getInstance().getTopActivity(), "all", new PlatformActions.EmptyQqLoginListener());
+                        tencent.login(FYAPP.getInstance().getTopActivity(), "all", new EmptyQqLoginListener());
                     }
                 }
                 // 上报手动绑定QQ
@@ -661,7 +662,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                     tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
                         @Override
                         public void onConfirm() {
-                            ((UserCenterContract.UserCenterPresenter) mPresenter).unbindQQ(FYPLoginUserInfo.getInstance().getToken());
+                            ((UserCenterContract.UserCenterPresenter) presenter).unbindQQ(FYPLoginUserInfo.getInstance().getToken());
                         }
 
                         @Override
@@ -687,7 +688,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
             if ("-1".equals(status)) {//未认证
                 Bundle bundle = new Bundle();
                 bundle.putString("bindType", "portraitRealName");
-                PlatRouter.getInstance().listener.onRoute(bundle);
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
             }
         } else if (v.getId() == FYResUtils.getId("tv_switch_account")) {
             //退出按钮
@@ -723,7 +724,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
             if ("0".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())) {//已认证了
                 Bundle bundle = new Bundle();
                 bundle.putString("bindType", "webLogout");
-                PlatRouter.getInstance().listener.onRoute(bundle);
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
             } else {
                 ToastUtils.show("为了您的账户安全，请先进行实名认证后，进行账号注销操作");
             }
@@ -767,7 +768,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
         // than null.
         String otherMobile = object.optString("mobile");
         String verifyToken = object.optString("verifyToken");
-        ((UserCenterContract.UserCenterPresenter) mPresenter).bindPhone(otherMobile, verifyToken);
+        ((UserCenterContract.UserCenterPresenter) presenter).bindPhone(otherMobile, verifyToken);
     }
 
     /**
@@ -775,7 +776,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
      */
     @Override
     public final void retryUserInfo() {
-        ((UserCenterContract.UserCenterPresenter) mPresenter).loadUserInfo();
+        ((UserCenterContract.UserCenterPresenter) presenter).loadUserInfo();
     }
 
     /**
@@ -787,7 +788,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putString("bindType", "portraitRealNameBindCode");
         bundle.putString("phone",mobile);
-        PlatRouter.getInstance().listener.onRoute(bundle);
+        PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
     }
 
     @Override

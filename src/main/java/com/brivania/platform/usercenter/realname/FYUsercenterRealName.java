@@ -22,9 +22,9 @@ import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPRealnameCallbackInfo;
 import com.brivania.platform.bean.FYPlatConfig;
-import com.brivania.platform.f.PlatRouter;
+import com.brivania.platform.router.PlatRouter;
 import com.brivania.platform.g.EditTextHelper;
-import com.brivania.platform.g.ToastUtils;
+import com.brivania.platform.util.ToastUtils;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.manager.CertificationManager;
 
@@ -51,7 +51,7 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
         if (id == FYResUtils.getId("iv_back") || id == FYResUtils.getId("iv_back_relayout")) {
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "RealBackPortraitCenter");
-            PlatRouter.getInstance().navigator.navigate(bundle);
+            PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
         } else if (id == FYResUtils.getId("rl_sure")) {
             // Disabled before submitting so repeated taps cannot send a second request. The
             // presenter's failure paths and success re-enable it. Forced logout does not, because
@@ -173,7 +173,7 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
         FYPListenerHolder.getInstence().getListener().fypRealnameCallback(fYPRealnameCallbackInfo);
         bundle.putString("bindType", "RealBackPortraitCenter");
         CertificationManager.getInstance().onCertified();
-        PlatRouter.getInstance().navigator.navigate(bundle);
+        PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
         FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
         fYLogTraceInfo.setId("40018");
         fYLogTraceInfo.setProject("fyp");

@@ -10,7 +10,7 @@ import com.brivania.platform.base.contract.Presenter;
  * results back through these callbacks.
  */
 public final class RealNameContract {
-    interface RealNameActions extends Presenter<RealNameView> {
+    interface RealNameActions extends Presenter {
         void submit();
     }
 

@@ -16,7 +16,7 @@ import com.brivania.platform.app.PlatFragment;
 import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.bean.FYPBindCallbackInfo;
 import com.brivania.platform.bean.FYPUserCenterInfo;
-import com.brivania.platform.f.PlatRouter;
+import com.brivania.platform.router.PlatRouter;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.usercenter.switchaccounttip.FYSwitchAccountTip;
 
@@ -40,7 +40,7 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
             // Going back returns to the unbind step with the mobile number currently stored.
             bundle.putString("bindType", "unBindPhone");
             bundle.putString("phone", FYPUserCenterInfo.getInstance().getMobile());
-            PlatRouter.getInstance().navigator.navigate(bundle);
+            PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
         } else if (id == FYResUtils.getId("zoom_sure")) {
             // Stays disabled until the presenter answers. Most outcomes re-enable it, and the
             // logout paths leave the screen instead.
@@ -126,7 +126,7 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("bindType", "reBindPhone");
         bundle.putString("phone", str);
-        PlatRouter.getInstance().navigator.navigate(bundle);
+        PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
     }
 
     public final void onForceLogout() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * MVP contract for rebinding a phone: first checking the number, then sending the rebind code.
  */
 public final class RebindPhoneContract {
-    interface RebindPhoneActions extends Presenter<RebindPhoneView> {
+    interface RebindPhoneActions extends Presenter {
         void checkPhoneBound();
 
         void sendRebindCode();

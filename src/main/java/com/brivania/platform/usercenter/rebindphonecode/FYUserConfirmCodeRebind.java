@@ -45,8 +45,8 @@ public class FYUserConfirmCodeRebind extends PlatFragment implements View.OnClic
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "bcakReBindPhone");
             bundle.putString("orientation", FYStringUtils.clearNull(orientation));
-            if (PlatRouter.getInstance().navigator!=null)
-                PlatRouter.getInstance().navigator.navigate(bundle);
+            if (PlatRouter.getInstance().pageSwitchListener!=null)
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
         } else if (vId == FYResUtils.getId("tv_get_code")) {
             // Disabled until the presenter answers, so repeated taps send a single request;
             // onGetCodeFailed or enableGetCodeButton turns it back on.
@@ -153,8 +153,8 @@ public class FYUserConfirmCodeRebind extends PlatFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("bindType", "successReBindCode");
         bundle.putString("orientation", FYStringUtils.clearNull(orientation));
-        if (PlatRouter.getInstance().navigator!=null)
-            PlatRouter.getInstance().navigator.navigate(bundle);
+        if (PlatRouter.getInstance().pageSwitchListener!=null)
+            PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
 
         // Status 0 reports the successful rebind to the host listener, if one is registered.
         FYPBindCallbackInfo fyHPBindCallbackInfo = new FYPBindCallbackInfo();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public interface RebindPhoneContract {
 
-    interface Presenter extends com.brivania.platform.base.contract.Presenter<View2> {
+    interface Presenter extends com.brivania.platform.base.contract.Presenter {
         void startCountdown();
         void requestCode(String phone);
         void verifyCode(String phone, String content);

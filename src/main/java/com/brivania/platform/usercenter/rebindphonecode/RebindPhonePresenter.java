@@ -15,8 +15,8 @@ import com.brivania.platform.bean.FYPBindCallbackInfo;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPUserCenterInfo;
 import com.brivania.platform.bean.FYPlatConfig;
-import com.brivania.platform.utils.ToastUtils;
-import com.brivania.platform.utils.RegexUtils;
+import com.brivania.platform.util.ToastUtils;
+import com.brivania.platform.util.RegexUtils;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.manager.HostConfigManager;
 import com.brivania.platform.manager.account.AccountApi;
@@ -187,8 +187,8 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         params.put("token", token);
         // The signature covers every parameter put so far, so it must remain the last entry added.
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.httpService.setHttpMethod(1);
-        commonParams.httpService.request(url, params, callback);
+        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.request(url, params, callback);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
             Bundle b = new Bundle();
             b.putString("bindType", "bcakReBindCode");
             b.putString("orientation", FYStringUtils.clearNull(orientation));
-            if (PlatRouter.getInstance().routeListener != null) {
-                PlatRouter.getInstance().routeListener.navigate(b);
+            if (PlatRouter.getInstance().pageSwitchListener != null) {
+                PlatRouter.getInstance().pageSwitchListener.switchPage(b);
             }
         } else if (id == FYResUtils.getId("tv_get_code")) {
             //再次获取验证码
@@ -153,6 +153,6 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
         args.putString("verifyToken", verifyToken);
         args.putString("mobile", mobile2);
         args.putString("bindType", "usercenterReBindPhone");
-        PlatRouter.getInstance().routeListener.navigate(args);
+        PlatRouter.getInstance().pageSwitchListener.switchPage(args);
     }
 }

@@ -21,7 +21,7 @@ public interface UnbindPhoneContract {
     /**
      * showLoading sends a code to the phone, and hideLoading starts the resend countdown.
      */
-    interface UnbindPhoneCodePresenter extends Presenter<UnbindPhoneCodeView> {
+    interface UnbindPhoneCodePresenter extends Presenter {
         void verifyCode(String phoneUnbindNumber, String keyCodeBody);
 
         void showLoading(String phone);

@@ -11,8 +11,8 @@ import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.bean.FYPUserCenterInfo;
 import com.brivania.platform.manager.account.AccountApi;
-import com.brivania.platform.utils.RegexUtils;
-import com.brivania.platform.utils.ToastUtils;
+import com.brivania.platform.util.RegexUtils;
+import com.brivania.platform.util.ToastUtils;
 
 import java.util.Map;
 

@@ -33,8 +33,8 @@ public class FYUserWebLougout extends PlatFragment implements View.OnClickListen
         if (view.getId() == FYResUtils.getId("fylogoutback") || view.getId() == FYResUtils.getId("iv_back_relayout")) {
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "webLogoutbcak");
-            if (PlatRouter.getInstance().listener != null) {
-                PlatRouter.getInstance().listener.onResult(bundle);
+            if (PlatRouter.getInstance().pageSwitchListener != null) {
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
                 FYPUserCenterInfo.getInstance().setWebLogoutView(false);
             }
 

@@ -9,7 +9,7 @@ public interface LogoutContract {
 
     }
 
-    interface LogoutPresenter extends Presenter<LogoutView> {
+    interface LogoutPresenter extends Presenter {
         void fetchGameInfo();
     }
 }

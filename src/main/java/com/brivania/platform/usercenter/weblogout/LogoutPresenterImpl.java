@@ -9,7 +9,7 @@ import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPUserCenterInfo;
 import com.brivania.platform.bean.FYPlatConfig;
-import com.brivania.platform.http.RequestManager;
+import com.brivania.platform.sign.CommonParams;
 import com.brivania.platform.manager.HostConfigManager;
 import com.brivania.platform.manager.account.AccountApi;
 import com.brivania.platform.util.ToastUtils;
@@ -69,9 +69,9 @@ public final class LogoutPresenterImpl extends BasePresenter<LogoutContract.Logo
                 }
             }
         };
-        RequestManager requestManager = RequestManager.getInstance();
-        String url = HostConfigManager.getInstance().getApiHost() + "/user/game/info";
-        Map params = requestManager.getCommonParams();
+        CommonParams requestManager = CommonParams.getInstance();
+        String url = HostConfigManager.getInstance().getBaseUrl() + "/user/game/info";
+        Map params = requestManager.buildParams();
         params.put("token", token);
         params.put("union_id", unionId);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));

@@ -109,8 +109,8 @@ public final class LogoutJsBridge {
         } else if("cancellationComplete".equals(action)){
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "weblogoutSuccess");
-            if (PlatRouter.getInstance().listener != null) {
-                PlatRouter.getInstance().listener.onResult(bundle);
+            if (PlatRouter.getInstance().pageSwitchListener != null) {
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
             }
         }else if("hidenCloseButton".equals(action)){
             JSONObject data = jsonObject.optJSONObject("data");
@@ -118,14 +118,14 @@ public final class LogoutJsBridge {
             String status = data.optString("status");
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "webclosehide");
-            if (PlatRouter.getInstance().listener != null) {
-                PlatRouter.getInstance().listener.onResult(bundle);
+            if (PlatRouter.getInstance().pageSwitchListener != null) {
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
             }
         }else if ("closeWebView".equals(action)){
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "webclose");
-            if (PlatRouter.getInstance().listener != null) {
-                PlatRouter.getInstance().listener.onResult(bundle);
+            if (PlatRouter.getInstance().pageSwitchListener != null) {
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.brivania.admediation.bean;
+
+/**
+ * A banner load request.
+ */
+public class FYAMLoadBannerInfo extends FYAMInfo {
+}

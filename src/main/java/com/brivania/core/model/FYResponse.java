@@ -1,0 +1,5 @@
+package com.brivania.core.model;
+
+/** Base of the modules' response code holders. */
+public class FYResponse {
+}

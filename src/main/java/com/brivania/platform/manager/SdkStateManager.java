@@ -1,0 +1,17 @@
+package com.brivania.platform.manager;
+
+/**
+ * Run state of the game as the platform sees it.
+ */
+public final class SdkStateManager {
+    private static SdkStateManager instance;
+    public boolean stopped;
+    public boolean paused;
+
+    public static SdkStateManager getInstance() {
+        if (instance == null) {
+            instance = new SdkStateManager();
+        }
+        return instance;
+    }
+}

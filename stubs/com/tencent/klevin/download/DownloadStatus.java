@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's download states.
+package com.tencent.klevin.download;
+
+public enum DownloadStatus {
+    WAITING, PAUSE, COMPLETE
+}
