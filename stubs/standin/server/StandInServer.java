@@ -45,7 +45,7 @@ public final class StandInServer {
     public static final class User {
         public final String unionId = uuid(), openId = uuid(), username;
         public String mobile = "", qqId = "", qqNickname = "", wechatId = "", wechatNickname = "";
-        public String name = "", identityNo = "", birthday = "", deviceId = "";
+        public String name = "", birthday = "", deviceId = "";
         public int isTrial, status, certificationStatus = -1;
         public long deregisterAt;
         public final Set<String> appIds = new LinkedHashSet<>();
@@ -260,8 +260,7 @@ public final class StandInServer {
                 return data.put("verify_token", token);
             }
             case "/mobile/login": {
-                String mobile = p.containsKey("verify_token") ? verified(p.get("verify_token"), "login")
-                        : checkCode(withType(p, "login"), key);
+                String mobile = verified(p.get("verify_token"), "login");
                 if (!mobile.equals(mobile(p, key))) {
                     throw new Fail(BAD_VERIFY_TOKEN, "验证信息已失效，请重新获取验证码");
                 }
@@ -281,19 +280,17 @@ public final class StandInServer {
                 }
                 return login(u, p, key);
             }
-            case "/qq/login":
-            case "/wechat/login": {
-                boolean qq = path.startsWith("/qq");
-                String id = third(p, qq);
+            case "/qq/login": {
+                String id = third(p, true);
                 u = null;
                 for (User x : users) {
-                    if (id.equals(qq ? x.qqId : x.wechatId)) {
+                    if (id.equals(x.qqId)) {
                         u = x;
                     }
                 }
                 if (u == null) {
                     u = newUser();
-                    bindThird(u, id, qq);
+                    bindThird(u, id, true);
                 }
                 return login(u, p, key);
             }
@@ -324,7 +321,7 @@ public final class StandInServer {
                     u.mobile = mobile;
                     u.isTrial = 0;
                 }
-                return login(other, p, key).put("mobile", mobile);
+                return login(other, p, key).put("mobile", mobile).put("is_certificate", other.certificationStatus == 0 ? 1 : 0);
             }
             case "/mobile/rebind": {
                 u = active(p);
@@ -379,7 +376,6 @@ public final class StandInServer {
                     throw new Fail(BAD_IDENTITY, "姓名或身份证号码有误，请重新输入");
                 }
                 u.name = name;
-                u.identityNo = id;
                 u.birthday = birthday;
                 u.certificationStatus = 0;
                 return data.put("birthday_encrypted", FYAESUtil.aesCBCEncrypt(birthday, key));
@@ -513,12 +509,6 @@ public final class StandInServer {
         }
         codes.remove(mobile + "|" + p.get("type"));
         return mobile;
-    }
-
-    private static Map<String, String> withType(Map<String, String> p, String type) {
-        Map<String, String> copy = new HashMap<>(p);
-        copy.put("type", type);
-        return copy;
     }
 
     private String verified(String token, String type) {

@@ -4,11 +4,12 @@ import com.brivania.platform.bean.FYPBindCallbackInfo;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.brivania.platform.bean.FYPRealnameCallbackInfo;
 import com.brivania.platform.bean.FYPResponse;
+import com.brivania.platform.pay.listener.FYPAListenerHolder;
 
 /**
- * The game's callbacks from the account platform.
+ * The game's callbacks from the account platform, pay (fypaPayCallback) included.
  */
-public interface FYPlatformListener {
+public interface FYPlatformListener extends FYPAListenerHolder.FYPAPayListener {
 
     void fypInitCallback(FYPResponse response);
 

@@ -22,6 +22,7 @@ import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.listener.FYPlatformListener;
 import com.brivania.platform.login.loginActivity.FYLoginActivity;
 import com.brivania.platform.pay.activity.FYPAWebActivity;
+import com.brivania.platform.pay.listener.FYPAListenerHolder;
 import com.brivania.platform.sign.CommonParams;
 import com.brivania.platform.usercenter.FYUserCenterActivity;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
@@ -47,6 +48,7 @@ public class FYAction implements PlatformAction {
     @Override
     public void doInit(FYPInitInfo fyPInitInfo, final FYPlatformListener listener) {
         FYPListenerHolder.getInstence().setListener(listener);
+        FYPAListenerHolder.getInstence().setListener(listener);
         prefetchOneKey();
         CommonParams commonParams = CommonParams.getInstance();
         Map<String, String> params = commonParams.buildParams();

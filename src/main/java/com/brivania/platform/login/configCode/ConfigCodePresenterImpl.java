@@ -65,9 +65,7 @@ public final class ConfigCodePresenterImpl extends BasePresenter<ConfigCodeContr
         AccountApi.verifyVcode(phone, "login", code, (success, body, headers) -> {
             JSONObject json = answer(success, body, headers);
             if (json == null) {
-                if (view != null) {
-                    view.clearCodeInput();
-                }
+                view.clearCodeInput();
                 return;
             }
             JSONObject data = json.optJSONObject("data");

@@ -13,7 +13,7 @@ import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.app.PlatFragment;
 import com.brivania.platform.base.contract.Presenter;
-import com.brivania.platform.callback.LoginLauncher;
+import com.brivania.platform.navigation.LoginLauncher;
 import com.brivania.platform.callback.PlatCallbackHub;
 import com.brivania.platform.usercenter.switchaccounttip.FYSwitchAccountTip;
 
@@ -97,7 +97,7 @@ public class FYPVistorBindPhone extends PlatFragment implements View.OnClickList
         } else if (clickid == FYResUtils.getId("tv_login_type")) {
             bundle = new Bundle();
             bundle.putString("loginType", "phoneLogin");
-            LoginLauncher.getInstance().callback.onBackResult(bundle);
+            LoginLauncher.getInstance().navigator.navigate(bundle);
         } else if (clickid == FYResUtils.getId("zoom_sure")) {
             // Disabled to block repeat requests. The view callbacks below turn it back on.
             sureButton.setEnabled(false);

@@ -26,7 +26,7 @@ public interface UserCenterContract {
         void showLogoutNotice();
     }
 
-    interface UserCenterPresenter extends Presenter<UserCenterView> {
+    interface UserCenterPresenter extends Presenter {
         void loadUserInfo();
 
         void oneKeyBindPhone(String token);
