@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +18,7 @@ import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCUrlService;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
+import com.brivania.platform.bean.FYOnclickLoginStatus;
 import com.brivania.platform.bean.FYPBindCallbackInfo;
 import com.brivania.platform.bean.FYPInitInfo;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
@@ -172,6 +177,12 @@ public abstract class GameHarness {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Forgets the activities the SDK asked to start so far. */
+    protected static void clearStarted() {
+        while (Shadows.shadowOf(FYAPP.getInstance().getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
     /** Visitor login through the login screen, as a player does it; returns the login callback. */
     protected FYPLoginCallbackInfo visitorLogin() {
         View page = loginPage(openLogin());
@@ -180,5 +191,56 @@ public abstract class GameHarness {
         click(page, "iv_fastgame");
         await(() -> events.size() > before && has("login:"));
         return last(FYPLoginCallbackInfo.class);
+    }
+
+    /** SMS login of this number through the login screen (one-key off); returns the login callback. */
+    protected FYPLoginCallbackInfo smsLogin(String mobile) {
+        FYOnclickLoginStatus.getInstance().setCodeSucess(false);
+        FragmentActivity login = startedBy(FYPlatform.getInstance()::login);
+        click(loginPage(login), "fycheckbo1");
+        click(loginPage(login), "zoom_login");
+        ((EditText) view(loginPage(login), "et_code")).setText(mobile);
+        click(loginPage(login), "zoom_sure");
+        await(() -> server.lastCode(mobile) != null && loginPage(login).findViewById(FYResUtils.getId("tv_get_code")) != null);
+        int before = events.size();
+        typeCode(loginPage(login), server.lastCode(mobile));
+        await(() -> events.size() > before && has("login:"));
+        return last(FYPLoginCallbackInfo.class);
+    }
+
+    /** Types a code into a code page's VerificationCodeView (id et_code). */
+    protected static void typeCode(View page, String code) {
+        ((EditText) ((ViewGroup) view(page, "et_code")).getChildAt(1)).setText(code);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the call (e.g. showUserCenter()) and builds the activity it starts, skipping any started before. */
+    protected <T extends Activity> T startedBy(Runnable call) {
+        while (Shadows.shadowOf(FYAPP.getInstance().getApplication()).getNextStartedActivity() != null) {
+        }
+        call.run();
+        return startedActivity();
+    }
+
+    /** The user center's current page. */
+    protected static View ucPage(FragmentActivity userCenter) {
+        userCenter.getSupportFragmentManager().executePendingTransactions();
+        return userCenter.getSupportFragmentManager().findFragmentById(FYResUtils.getId("content")).getView();
+    }
+
+    /** The view of the dialog the activity showed last. */
+    protected static View dialog(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
+        for (int i = fs.size() - 1; i >= 0; i--) {
+            if (fs.get(i) instanceof DialogFragment) {
+                return fs.get(i).getView();
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    protected static String text(View root, String idName) {
+        return String.valueOf(((TextView) view(root, idName)).getText());
     }
 }

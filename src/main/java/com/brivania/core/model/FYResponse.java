@@ -1,5 +1,23 @@
 package com.brivania.core.model;
 
-/** Base of the modules' response code holders. */
+/** Base of the modules' responses: a status code and its message. */
 public class FYResponse {
+    private int status;
+    private String message = "";
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

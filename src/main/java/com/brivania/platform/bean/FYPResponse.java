@@ -27,23 +27,5 @@ public class FYPResponse extends FYResponse {
     public static final int REALNAME_CANCEL = 310402;
     public static final int VISITOR_REALNAME_TIME = 310403;
 
-    private int status;
-    private String message = "";
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
 }

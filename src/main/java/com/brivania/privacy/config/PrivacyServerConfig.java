@@ -95,27 +95,10 @@ public final class PrivacyServerConfig {
      * Starts the config request; ServerConfigResponse sends a failure on through sendRequest.
      */
     public void requestConfig() {
-        Map<String, String> data = new HashMap<>();
-        data.put("app_id", FYPRInitInfo.getInstance().getAppId());
-        data.put("timestamp", FYServerConfigManager.getInstance().getServerTime());
-        data.put("sign_type", "md5");
-        data.put("sign_nonce", FYStringUtils.getRandomUUID().substring(0, 8));
-        data.put("sign_version", "1.0");
-        data.put("source", "feiyu");
-        data.put("sign", FYSignUtils.sign(data, FYPRInitInfo.getInstance().getAppKey()));
-        new FYVolley(0).request(PrivacyUrlProvider.getInstance().getConfigUrl(), data, new ServerConfigResponse(this));
+        new FYVolley(0).request(PrivacyUrlProvider.getInstance().getConfigUrl(), configParams(), new ServerConfigResponse(this));
     }
 
-    /**
-     * Builds a signed config request, stores it in the queue in memory and in storage, and starts
-     * the queue if it is idle.
-     */
-    static void sendRequest(PrivacyServerConfig privacyServerConfig) {
-        if (privacyServerConfig.queue == null) {
-            FYLog.d("queue is null");
-            return;
-        }
-
+    static Map<String, String> configParams() {
         Map<String, String> data = new HashMap<>();
         String timestamp = FYServerConfigManager.getInstance().getServerTime();
         // The first 8 characters of a random UUID serve as the per-request nonce.
@@ -130,7 +113,19 @@ public final class PrivacyServerConfig {
         // The signature covers the fields put above, so it must be added last. A field added after
         // this line would not be signed.
         data.put("sign", FYSignUtils.sign(data, FYPRInitInfo.getInstance().getAppKey()));
+        return data;
+    }
 
+    /**
+     * Builds a signed config request, stores it in the queue in memory and in storage, and starts
+     * the queue if it is idle.
+     */
+    static void sendRequest(PrivacyServerConfig privacyServerConfig) {
+        if (privacyServerConfig.queue == null) {
+            FYLog.d("queue is null");
+            return;
+        }
+        Map<String, String> data = configParams();
 
         String taskId = FYStringUtils.getRandomUUID();
         String url = PrivacyUrlProvider.getInstance().getConfigUrl();
