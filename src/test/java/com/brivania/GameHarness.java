@@ -177,6 +177,14 @@ public abstract class GameHarness {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Changes one /init setting of the server and initialises again, as a game's next start would. */
+    protected void reinit(String key, Object value) {
+        server.config.put(key, value);
+        int before = events.size();
+        FYPlatform.getInstance().doInit(initInfo(), listener());
+        await(() -> events.size() > before);
+    }
+
     /** Forgets the activities the SDK asked to start so far. */
     protected static void clearStarted() {
         while (Shadows.shadowOf(FYAPP.getInstance().getApplication()).getNextStartedActivity() != null) {
