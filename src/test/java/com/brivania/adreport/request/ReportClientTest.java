@@ -21,7 +21,6 @@ public class ReportClientTest extends GameHarness {
 
     @Test
     public void aFailedPostIsRetriedEveryTenSecondsFiveTimesThenDropped() {
-        System.out.println("NEXT=" + shadowMainLooper().getNextScheduledTaskTime());
         ReportClient client = new ReportClient();
         Map<String, String> p = new HashMap<>();
         p.put("app_id", APP_ID);

@@ -43,7 +43,7 @@ public class OnlineReportManagerTest extends GameHarness {
         urls.put("FY_PLATFORM_REPORT_URL", server.baseUrl() + "/down");
         FYCUrlService.getInstance().setDevURLMap(urls);
         visitorLogin();
-        await(() -> server.count("/down") == 6);
+        try { await(() -> server.count("/down") == 6); } finally { System.out.println("DOWN " + server.count("/down") + " ps " + server.count("/ps")); }
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);

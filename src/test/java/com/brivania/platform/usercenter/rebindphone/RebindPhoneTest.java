@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivania.GameHarness;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
+import com.brivania.platform.bean.FYPLoginUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,12 +50,23 @@ public class RebindPhoneTest extends GameHarness {
     }
 
     @Test
-    public void wrongNewNumberGivesTheToast() {
+    public void wrongNumberAndNumberOfAnotherAccountAreRefused() {
+        smsLogin("13900004444");
+        FYPlatform.getInstance().logout();
         smsLogin("13812345678");
         unbindOldPhone();
-        ((EditText) view(ucPage(uc), "et_code")).setText("23900003333");
+        ((EditText) view(ucPage(uc), "et_code")).setText("23900004444");
         click(ucPage(uc), "zoom_sure");
         assertEquals("手机号错误，请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.count("/mobile/checkBind"));
+        ((EditText) view(ucPage(uc), "et_code")).setText("13900004444");
+        click(ucPage(uc), "zoom_sure");
+        await(() -> server.count("/mobile/checkBind") == 1);
+        click(dialog(uc), "zoom_sure");
+        await(() -> server.count("/vcode/send") == 4 && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
+        typeCode(ucPage(uc), server.lastCode("13900004444"));
+        await(() -> has("bind:310501"));
+        assertEquals("该手机号已绑定其他通行证", ShadowToast.getTextOfLatestToast());
+        assertEquals("13812345678", server.user(FYPLoginUserInfo.getInstance().getUnionId()).mobile);
     }
 }
