@@ -1,25 +1,9 @@
 package com.brivania.platform.pay.bean;
 
+import com.brivania.core.model.FYResponse;
+
 /**
  * An Alipay result: 320104 cancelled, 320105 paid, 320106 failed.
  */
-public class FYPAAliPayCallBackInfo {
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class FYPAAliPayCallBackInfo extends FYResponse {
 }

@@ -1,16 +1,9 @@
 package com.brivania.platform.pay.bean;
 
+import com.brivania.core.model.FYResponse;
+
 /**
  * What the game's pay listener receives (320101: the pay page was closed).
  */
-public class FYPAPayCallbakInfo {
-    private int status;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
+public class FYPAPayCallbakInfo extends FYResponse {
 }
