@@ -236,16 +236,17 @@ public abstract class GameHarness {
         return userCenter.getSupportFragmentManager().findFragmentById(FYResUtils.getId("content")).getView();
     }
 
-    /** The view of the dialog the activity showed last. */
+    /** The view of the dialog the activity showed last (waits for one). */
     protected static View dialog(FragmentActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        List<Fragment> fs = activity.getSupportFragmentManager().getFragments();
-        for (int i = fs.size() - 1; i >= 0; i--) {
-            if (fs.get(i) instanceof DialogFragment) {
-                return fs.get(i).getView();
+        View[] found = new View[1];
+        await(() -> {
+            activity.getSupportFragmentManager().executePendingTransactions();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                found[0] = f instanceof DialogFragment ? f.getView() : found[0];
             }
-        }
-        throw new AssertionError("no dialog");
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     protected static String text(View root, String idName) {

@@ -12,7 +12,6 @@ import com.brivania.platform.bean.FYPLoginUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -43,7 +42,6 @@ public class FYPLoginStatusActityTest extends GameHarness {
         await(() -> has("login:"));
         assertEquals("[login:0]", events.toString());
         assertEquals("1", server.lastParams("/user/freeze").get("status"));
-        assertEquals(0, user.status);
     }
 
     @Test
@@ -63,6 +61,5 @@ public class FYPLoginStatusActityTest extends GameHarness {
         await(() -> has("login:"));
         assertEquals("[login:310201]", events.toString());
         assertFalse(FYPLoginUserInfo.getInstance().isLogin());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,14 +6,18 @@ import com.brivania.GameHarness;
 import com.brivania.core.manager.FYCUrlService;
 import com.brivania.core.utils.FYMD5Utils;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class OnlineReportManagerTest extends GameHarness {
     @Before
@@ -38,16 +42,28 @@ public class OnlineReportManagerTest extends GameHarness {
 
     @Test
     public void aFailingReportIsRetriedFiveTimesThenDropped() throws Exception {
-        reinit("online_report_interval", 4);
-        Map<String, String> urls = server.devUrlMap();
-        urls.put("FY_PLATFORM_REPORT_URL", server.baseUrl() + "/down");
-        FYCUrlService.getInstance().setDevURLMap(urls);
-        visitorLogin();
-        try { await(() -> server.count("/down") == 6); } finally { System.out.println("DOWN " + server.count("/down") + " ps " + server.count("/ps")); }
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(30);
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            Map<String, String> urls = server.devUrlMap();
+            urls.put("FY_PLATFORM_REPORT_URL", "http://127.0.0.1:" + failing.getAddress().getPort() + "/ps");
+            FYCUrlService.getInstance().setDevURLMap(urls);
+            reinit("online_report_interval", 4); // retries wait 4 / 5 = 0 s
+            visitorLogin();
+            await(() -> hits.get() == 6);
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(30);
+            }
+            assertEquals(6, hits.get());
+        } finally {
+            failing.stop(0);
         }
-        assertEquals(6, server.count("/down"));
     }
 }

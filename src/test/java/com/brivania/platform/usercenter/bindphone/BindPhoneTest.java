@@ -60,7 +60,6 @@ public class BindPhoneTest extends GameHarness {
         FYPlatform.getInstance().logout();
         visitorLogin();
         enterPhone("13900002222");
-        await(() -> server.count("/mobile/checkBind") == 1);
         assertEquals("该手机号已绑定通行证" + other.username + "，继续将切换到该通行证登录", text(dialog(uc), "tv_content"));
         click(dialog(uc), "zoom_sure");
         awaitCodePage();

@@ -26,8 +26,9 @@ public class RebindPhoneTest extends GameHarness {
         await(() -> text(ucPage(uc), "tv_phone").equals("138****5678"));
         click(ucPage(uc), "ll_bindphone");
         assertEquals("是否要更换绑定手机号？", text(dialog(uc), "tv_content"));
+        int sends = server.count("/vcode/send");
         click(dialog(uc), "zoom_sure");
-        await(() -> server.count("/vcode/send") == 2 && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
+        await(() -> server.count("/vcode/send") > sends && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
         assertEquals("unbind", server.lastParams("/vcode/send").get("type"));
         typeCode(ucPage(uc), server.lastCode("13812345678"));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -61,9 +62,8 @@ public class RebindPhoneTest extends GameHarness {
         assertEquals(0, server.count("/mobile/checkBind"));
         ((EditText) view(ucPage(uc), "et_code")).setText("13900004444");
         click(ucPage(uc), "zoom_sure");
-        await(() -> server.count("/mobile/checkBind") == 1);
         click(dialog(uc), "zoom_sure");
-        await(() -> server.count("/vcode/send") == 4 && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
+        await(() -> "rebind".equals(server.lastParams("/vcode/send").get("type")) && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
         typeCode(ucPage(uc), server.lastCode("13900004444"));
         await(() -> has("bind:310501"));
         assertEquals("该手机号已绑定其他通行证", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,60 @@
+package com.brivania.platform.realname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivania.GameHarness;
+import com.brivania.core.utils.FYResUtils;
+import com.brivania.platform.FYPlatform;
+import com.brivania.platform.bean.FYPRealnameCallbackInfo;
+import com.brivania.platform.realname.vistoractivity.FYPVisRealNameActivity;
+import com.brivania.platform.realname.vistorbind.FYPVistorBindPhone;
+import com.brivania.platform.realname.vistordialog.FYPVistorBindDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class RealNameTest extends GameHarness {
+    @Test
+    public void normalAccountCertifiesOnTheRealNameScreen() {
+        smsLogin("13812345678");
+        FYPRealNameActivity screen = startedBy(FYPlatform.getInstance()::realName);
+        ((EditText) screen.findViewById(FYResUtils.getId("et_real_name"))).setText("李四");
+        ((EditText) screen.findViewById(FYResUtils.getId("et_verified_id"))).setText("110101199003071233");
+        screen.findViewById(FYResUtils.getId("rl_sure")).performClick();
+        await(() -> has("realname:0"));
+        assertEquals("19900307", last(FYPRealnameCallbackInfo.class).getBirthday());
+        assertTrue(screen.isFinishing());
+        assertTrue(FYPlatform.getInstance().isRealName());
+    }
+
+    @Test
+    public void visitorBindsAPhoneInTheBindDialog() {
+        visitorLogin();
+        FragmentActivity screen = startedBy(FYPlatform.getInstance()::bindAccount);
+        assertTrue(screen instanceof FYPVisRealNameActivity);
+        FYPVistorBindDialog dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof FYPVistorBindDialog ? (FYPVistorBindDialog) f : dialog;
+        }
+        dialog.getChildFragmentManager().executePendingTransactions();
+        Fragment step = dialog.getChildFragmentManager().findFragmentById(FYResUtils.getId("fyp_vistor_bind_content"));
+        assertTrue(step instanceof FYPVistorBindPhone);
+        View page = step.getView();
+        ((EditText) view(page, "et_code")).setText("23700003333");
+        click(page, "zoom_sure");
+        assertEquals("手机号错误，请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.count("/mobile/checkBind") + server.count("/vcode/send"));
+        ((EditText) view(page, "et_code")).setText("13700003333");
+        click(page, "zoom_sure");
+        await(() -> server.lastCode("13700003333") != null);
+        assertEquals(1, server.count("/mobile/checkBind"));
+        assertEquals("bind", server.lastParams("/vcode/send").get("type"));
+    }
+}
