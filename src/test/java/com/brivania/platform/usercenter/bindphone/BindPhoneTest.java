@@ -29,7 +29,7 @@ public class BindPhoneTest extends GameHarness {
     private void enterPhone(String mobile) {
         FYOnclickLoginStatus.getInstance().setCodeSucess(false);
         uc = startedBy(FYPlatform.getInstance()::showUserCenter);
-        await(() -> server.count("/user/info") > 0);
+        await(() -> text(ucPage(uc), "tv_username").endsWith("(试玩)"));
         click(ucPage(uc), "ll_bindphone");
         ((EditText) view(ucPage(uc), "et_code")).setText(mobile);
         click(ucPage(uc), "zoom_sure");

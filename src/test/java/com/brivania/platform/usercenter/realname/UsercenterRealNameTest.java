@@ -30,7 +30,8 @@ public class UsercenterRealNameTest extends GameHarness {
 
     private void openRealName() {
         uc = startedBy(FYPlatform.getInstance()::showUserCenter);
-        await(() -> text(ucPage(uc), "tv_idname").equals("未认证"));
+        await(() -> text(ucPage(uc), "tv_phone").equals("138****5678"));
+        assertEquals("未认证", text(ucPage(uc), "tv_idname"));
         click(ucPage(uc), "ll_bindidname");
     }
 

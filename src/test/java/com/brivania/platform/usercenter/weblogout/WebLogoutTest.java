@@ -41,7 +41,8 @@ public class WebLogoutTest extends GameHarness {
 
     private void openUserCenter(String idName) {
         uc = startedBy(FYPlatform.getInstance()::showUserCenter);
-        await(() -> text(ucPage(uc), "tv_idname").equals(idName));
+        await(() -> text(ucPage(uc), "tv_phone").equals("138****5678"));
+        assertEquals(idName, text(ucPage(uc), "tv_idname"));
         click(ucPage(uc), "ll_weblogout");
     }
 
