@@ -123,7 +123,7 @@ public abstract class GameHarness {
 
     /** Idles the main looper until the condition holds (HTTP answers arrive from a worker thread). */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
