@@ -7,14 +7,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brivania.core.networkservice.FYNetErrorResponse;
 import com.brivania.core.utils.FYAESUtil;
-import com.brivania.core.utils.FYJSONUtils;
 import com.brivania.core.utils.FYResUtils;
-import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.app.PlatActivity;
-import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPRealnameCallbackInfo;
@@ -23,18 +19,15 @@ import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.g.EditTextHelper;
 import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.manager.CertificationManager;
-import com.brivania.platform.manager.account.AccountApi;
+import com.brivania.platform.usercenter.realname.RealNameContract;
+import com.brivania.platform.usercenter.realname.RealNamePresenter;
 import com.brivania.platform.util.ToastUtils;
-
-import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * Real-name screen of a normal account (PlatformActions' showRealName, showForceRealName,
  * showTwoRealName). Extra "isForce" "1" leaves no way to close it but certifying.
  */
-public class FYPRealNameActivity extends PlatActivity implements View.OnClickListener {
+public class FYPRealNameActivity extends PlatActivity implements View.OnClickListener, RealNameContract.RealNameView {
     private EditText nameInput;
     private EditText idInput;
     private View sureButton;
@@ -80,7 +73,7 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == FYResUtils.getId("rl_sure")) {
             sureButton.setEnabled(false);
-            submit();
+            ((RealNameContract.RealNameActions) presenter).submit();
         } else {
             cancel();
         }
@@ -105,37 +98,37 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
         notifyListener(info);
     }
 
-    private void submit() {
-        AccountApi.certifyUser(nameInput.getText().toString().trim(), idInput.getText().toString().trim(),
-                FYPLoginUserInfo.getInstance().getToken(), new FYVolley.FYVolleyResponse() {
-                    public void onResponse(boolean success, String body, Map headers) {
-                        sureButton.setEnabled(true);
-                        JSONObject json = success ? FYJSONUtils.jsonToJSONObject(body) : null;
-                        if (json == null) {
-                            ToastUtils.show(new FYNetErrorResponse(headers, false).getDataValue());
-                            return;
-                        }
-                        String status = String.valueOf(json.optInt("status"));
-                        if ("0".equals(status)) {
-                            ToastUtils.show("认证成功");
-                            FYPLoginUserInfo.getInstance().setIsCertificate("0");
-                            CertificationManager.getInstance().onCertified();
-                            JSONObject data = json.optJSONObject("data");
-                            FYPRealnameCallbackInfo info = new FYPRealnameCallbackInfo();
-                            info.setStatus(0);
-                            info.setBirthday(FYAESUtil.aesCBCEDecrypt(data == null ? "" : data.optString("birthday_encrypted"),
-                                    FYPlatConfig.getInstance().getmAppKey()));
-                            finish();
-                            notifyListener(info);
-                        } else if ("3110617".equals(status) || "3110604".equals(status)) {
-                            ToastUtils.show(json.optString("message"));
-                            finish();
-                            FYPlatform.getInstance().logout();
-                        } else {
-                            ToastUtils.show(json.optString("message"));
-                        }
-                    }
-                });
+    @Override
+    public EditText getRealNameInput() {
+        return nameInput;
+    }
+
+    @Override
+    public EditText getIdNumberInput() {
+        return idInput;
+    }
+
+    @Override
+    public void enableConfirm() {
+        sureButton.setEnabled(true);
+    }
+
+    @Override
+    public void onRealnameSuccess(String encryptedBirthday) {
+        ToastUtils.show("认证成功");
+        FYPLoginUserInfo.getInstance().setIsCertificate("0");
+        CertificationManager.getInstance().onCertified();
+        FYPRealnameCallbackInfo info = new FYPRealnameCallbackInfo();
+        info.setStatus(0);
+        info.setBirthday(FYAESUtil.aesCBCEDecrypt(encryptedBirthday, FYPlatConfig.getInstance().getmAppKey()));
+        finish();
+        notifyListener(info);
+    }
+
+    @Override
+    public void onForceLogout() {
+        finish();
+        FYPlatform.getInstance().logout();
     }
 
     private static void notifyListener(FYPRealnameCallbackInfo info) {
@@ -146,6 +139,6 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
 
     @Override
     public Presenter createPresenter() {
-        return new BasePresenter<>();
+        return new RealNamePresenter();
     }
 }

@@ -10,11 +10,11 @@ import com.brivania.platform.base.contract.Presenter;
  * results back through these callbacks.
  */
 public final class RealNameContract {
-    interface RealNameActions extends Presenter {
+    public interface RealNameActions extends Presenter {
         void submit();
     }
 
-    interface RealNameView extends LoadingView {
+    public interface RealNameView extends LoadingView {
         EditText getRealNameInput();
 
         EditText getIdNumberInput();
