@@ -19,10 +19,12 @@ public final class LoginResponse {
     }
 
     public static boolean handle(boolean success, String body, Map headers) {
-        JSONObject json = success ? FYJSONUtils.jsonToJSONObject(body) : null;
+        JSONObject json = answer(success, body, headers);
         JSONObject data = json == null ? null : json.optJSONObject("data");
-        if (json == null || json.optInt("status", -1) != 0 || data == null) {
-            ToastUtils.show(json == null ? new FYNetErrorResponse(headers, false).getDataValue() : json.optString("message"));
+        if (data == null) {
+            if (json != null) {
+                ToastUtils.show(json.optString("message"));
+            }
             return false;
         }
         FYPLoginUserInfo user = FYPLoginUserInfo.getInstance();
@@ -38,5 +40,22 @@ public final class LoginResponse {
         user.setMderegisterAt(data.optString("deregister_at_str"));
         LoginHandler.handleLogin(user);
         return true;
+    }
+
+    /**
+     * The answer when its status is 0; otherwise its message (or the network error) is shown and
+     * null returned.
+     */
+    public static JSONObject answer(boolean success, String body, Map headers) {
+        JSONObject json = success ? FYJSONUtils.jsonToJSONObject(body) : null;
+        if (json == null) {
+            ToastUtils.show(new FYNetErrorResponse(headers, false).getDataValue());
+            return null;
+        }
+        if (json.optInt("status", -1) != 0) {
+            ToastUtils.show(json.optString("message"));
+            return null;
+        }
+        return json;
     }
 }

@@ -3,19 +3,10 @@ package com.brivania.platform.login.configCode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brivania.core.networkservice.FYNetErrorResponse;
-import com.brivania.core.utils.FYAESUtil;
-import com.brivania.core.utils.FYJSONUtils;
-import com.brivania.core.utils.FYSignUtils;
 import com.brivania.platform.base.BasePresenter;
-import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.login.LoginResponse;
-import com.brivania.platform.manager.HostConfigManager;
 import com.brivania.platform.manager.account.AccountApi;
-import com.brivania.platform.sign.CommonParams;
 import com.brivania.platform.util.ToastUtils;
-
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -49,7 +40,7 @@ public final class ConfigCodePresenterImpl extends BasePresenter<ConfigCodeContr
     @Override
     public void sendCode(String phone) {
         AccountApi.sendVcode(phone, "login", (success, body, headers) -> {
-            JSONObject json = answer(success, body, headers);
+            JSONObject json = LoginResponse.answer(success, body, headers);
             if (json != null) {
                 startCountdown();
             }
@@ -63,36 +54,14 @@ public final class ConfigCodePresenterImpl extends BasePresenter<ConfigCodeContr
             return;
         }
         AccountApi.verifyVcode(phone, "login", code, (success, body, headers) -> {
-            JSONObject json = answer(success, body, headers);
+            JSONObject json = LoginResponse.answer(success, body, headers);
             if (json == null) {
                 view.clearCodeInput();
                 return;
             }
             JSONObject data = json.optJSONObject("data");
-            CommonParams commonParams = CommonParams.getInstance();
-            Map<String, String> params = commonParams.buildParams();
-            params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(phone, FYPlatConfig.getInstance().getmAppKey()));
-            params.put("verify_token", data == null ? "" : data.optString("verify_token"));
-            params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-            commonParams.volley.setHttpMethod(1);
-            commonParams.volley.request(HostConfigManager.getInstance().getBaseUrl() + "/mobile/login", params, LoginResponse::handle);
+            AccountApi.loginMobile(phone, data == null ? "" : data.optString("verify_token"), LoginResponse::handle);
         });
-    }
-
-    /**
-     * The answer when its status is 0; otherwise its message is shown and null returned.
-     */
-    private static JSONObject answer(boolean success, String body, Map headers) {
-        JSONObject json = success ? FYJSONUtils.jsonToJSONObject(body) : null;
-        if (json == null) {
-            ToastUtils.show(new FYNetErrorResponse(headers, false).getDataValue());
-            return null;
-        }
-        if (json.optInt("status", -1) != 0) {
-            ToastUtils.show(json.optString("message"));
-            return null;
-        }
-        return json;
     }
 
     @Override

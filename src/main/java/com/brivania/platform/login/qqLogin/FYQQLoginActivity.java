@@ -3,17 +3,11 @@ package com.brivania.platform.login.qqLogin;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.brivania.core.networkservice.FYNetErrorResponse;
-import com.brivania.core.utils.FYJSONUtils;
-import com.brivania.core.utils.FYSignUtils;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.bean.FYPLoginUserInfo;
-import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.login.LoginResponse;
-import com.brivania.platform.manager.HostConfigManager;
 import com.brivania.platform.manager.account.AccountApi;
 import com.brivania.platform.router.PlatRouter;
-import com.brivania.platform.sign.CommonParams;
 import com.brivania.platform.util.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -39,13 +33,7 @@ public class FYQQLoginActivity extends Activity {
             if ("qqbind".equals(type)) {
                 AccountApi.bindQq(accessToken, FYPLoginUserInfo.getInstance().getToken(), FYQQLoginActivity::onBound);
             } else {
-                CommonParams commonParams = CommonParams.getInstance();
-                Map<String, String> params = commonParams.buildParams();
-                params.put("access_token", accessToken);
-                params.put("openid", json.optString("openid"));
-                params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-                commonParams.volley.setHttpMethod(1);
-                commonParams.volley.request(HostConfigManager.getInstance().getBaseUrl() + "/qq/login", params, LoginResponse::handle);
+                AccountApi.loginQq(accessToken, json.optString("openid"), LoginResponse::handle);
             }
         }
 
@@ -69,12 +57,7 @@ public class FYQQLoginActivity extends Activity {
     }
 
     private static void onBound(boolean success, String body, Map headers) {
-        JSONObject json = success ? FYJSONUtils.jsonToJSONObject(body) : null;
-        if (json == null) {
-            ToastUtils.show(new FYNetErrorResponse(headers, false).getDataValue());
-        } else if (json.optInt("status", -1) != 0) {
-            ToastUtils.show(json.optString("message"));
-        } else if (PlatRouter.getInstance().pageSwitchListener != null) {
+        if (LoginResponse.answer(success, body, headers) != null && PlatRouter.getInstance().pageSwitchListener != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bindType", "qqbind");
             PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);

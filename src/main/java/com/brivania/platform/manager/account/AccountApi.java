@@ -133,32 +133,42 @@ public final class AccountApi {
     }
 
     public static void getUserInfo(String token, FYVolley.FYVolleyResponse callBack) {
-        CommonParams commonParams = CommonParams.getInstance();
-        String url = HostConfigManager.getInstance().getBaseUrl() + "/user/info";
-        Map<String, String> params = commonParams.buildParams();
-        params.put("token", token);
-        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
-        commonParams.volley.request(url, params, callBack);
+        post("/user/info", tokenParams(token), callBack);
     }
 
     public static void unbindWechat(String token, FYVolley.FYVolleyResponse callBack) {
-        CommonParams commonParams = CommonParams.getInstance();
-        String url = HostConfigManager.getInstance().getBaseUrl() + "/wechat/unbind";
-        Map<String, String> params = commonParams.buildParams();
-        params.put("token", token);
-        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
-        commonParams.volley.request(url, params, callBack);
+        post("/wechat/unbind", tokenParams(token), callBack);
     }
 
     public static void unbindQq(String token, FYVolley.FYVolleyResponse callBack) {
-        CommonParams commonParams = CommonParams.getInstance();
-        String url = HostConfigManager.getInstance().getBaseUrl() + "/qq/unbind";
-        Map<String, String> params = commonParams.buildParams();
+        post("/qq/unbind", tokenParams(token), callBack);
+    }
+
+    public static void loginMobile(String mobile, String verifyToken, FYVolley.FYVolleyResponse callBack) {
+        Map<String, String> params = CommonParams.getInstance().buildParams();
+        params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
+        params.put("verify_token", verifyToken);
+        post("/mobile/login", params, callBack);
+    }
+
+    public static void loginQq(String access_token, String openid, FYVolley.FYVolleyResponse callBack) {
+        Map<String, String> params = CommonParams.getInstance().buildParams();
+        params.put("access_token", access_token);
+        params.put("openid", openid);
+        post("/qq/login", params, callBack);
+    }
+
+    private static Map<String, String> tokenParams(String token) {
+        Map<String, String> params = CommonParams.getInstance().buildParams();
         params.put("token", token);
+        return params;
+    }
+
+    /** Signs the params with the app key and POSTs them to the account API path. */
+    private static void post(String path, Map<String, String> params, FYVolley.FYVolleyResponse callBack) {
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
+        CommonParams commonParams = CommonParams.getInstance();
         commonParams.volley.setHttpMethod(1);
-        commonParams.volley.request(url, params, callBack);
+        commonParams.volley.request(HostConfigManager.getInstance().getBaseUrl() + path, params, callBack);
     }
 }
