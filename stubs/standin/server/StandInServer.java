@@ -4,6 +4,7 @@
 package standin.server;
 
 import com.brivania.core.utils.FYAESUtil;
+import com.brivania.core.utils.FYMD5Utils;
 import com.brivania.core.utils.FYSignUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +22,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public final class StandInServer {
         if (id.isEmpty()) {
             return;
         }
-        String nickname = (qq ? "QQ用户" : "微信用户") + md5(id).substring(0, 4);
+        String nickname = (qq ? "QQ用户" : "微信用户") + FYMD5Utils.md5(id).substring(0, 4);
         if (qq) {
             u.qqId = id;
             u.qqNickname = nickname;
@@ -490,7 +490,7 @@ public final class StandInServer {
         if (token == null || token.isEmpty()) {
             throw new Fail(BAD_VERIFY_TOKEN, "一键登录授权失败");
         }
-        return "13" + String.format("%09d", new BigInteger(md5(token), 16).mod(BigInteger.valueOf(1000000000L)));
+        return "13" + String.format("%09d", new BigInteger(FYMD5Utils.md5(token), 16).mod(BigInteger.valueOf(1000000000L)));
     }
 
     private String mobile(Map<String, String> p, String key) {
@@ -555,14 +555,6 @@ public final class StandInServer {
 
     private static String uuid() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static String md5(String s) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void parseForm(String s, Map<String, String> into) {
