@@ -1,6 +1,7 @@
 // Stand-in for the account, report and web-page servers the SDK talks to (a plain sign-in
 // service on 127.0.0.1 for tests and the example): users, SMS codes, tokens and bindings live in
-// memory; every answer is computed from the request, signed with the app's key.
+// memory; each request's sign is checked against the app's key (the online report and traces may
+// come unsigned), and every answer, sent unsigned, is computed from the request.
 package standin.server;
 
 import com.brivania.core.utils.FYAESUtil;
@@ -280,17 +281,19 @@ public final class StandInServer {
                 }
                 return login(u, p, key);
             }
-            case "/qq/login": {
-                String id = third(p, true);
+            case "/qq/login":
+            case "/wechat/login": {
+                boolean qq = path.startsWith("/qq");
+                String id = third(p, qq);
                 u = null;
                 for (User x : users) {
-                    if (id.equals(x.qqId)) {
+                    if (id.equals(qq ? x.qqId : x.wechatId)) {
                         u = x;
                     }
                 }
                 if (u == null) {
                     u = newUser();
-                    bindThird(u, id, true);
+                    bindThird(u, id, qq);
                 }
                 return login(u, p, key);
             }

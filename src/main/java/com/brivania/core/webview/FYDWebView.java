@@ -20,17 +20,12 @@ import java.util.Map;
  * A WebView whose page calls methods of the objects added under a namespace:
  * window._dsbridge.call("namespace.method", JSON.stringify({data: arg, _dscbstub: "cbName"})).
  * A @JavascriptInterface method (Object, CompletionHandler) runs on the main thread and its
- * complete(value) calls window[cbName](String(value)); a method (Object) answers at once with
- * {"code":0,"data":result}.
+ * complete(value) calls window[cbName](String(value)); the call itself answers {"code":0}, or
+ * {"code":-1} when no such method was added.
  */
 public class FYDWebView extends WebView {
     private final Map<String, Object> objects = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
-
-    public FYDWebView(Context context) {
-        super(context);
-        addJavascriptInterface(new Bridge(), "_dsbridge");
-    }
 
     public FYDWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,25 +59,20 @@ public class FYDWebView extends WebView {
                 throw new NoSuchMethodException(method);
             }
             Method async = find(target, name, Object.class, CompletionHandler.class);
-            if (async != null) {
-                final CompletionHandler<Object> handler = value -> main.post(() -> evaluateJavascript(
-                        "(function(f){if(typeof f==='function'){f(" + JSONObject.quote(String.valueOf(value))
-                                + ");}})(window[" + JSONObject.quote(cb) + "]);", null));
-                main.post(() -> {
-                    try {
-                        async.invoke(target, data, handler);
-                    } catch (Exception e) {
-                        FYLog.d("bridge " + method + " failed: " + e);
-                    }
-                });
-                return "{\"code\":0}";
-            }
-            Method sync = find(target, name, Object.class);
-            if (sync == null) {
+            if (async == null) {
                 throw new NoSuchMethodException(method);
             }
-            Object ret = sync.invoke(target, data);
-            return new JSONObject().put("code", 0).put("data", ret == null ? JSONObject.NULL : ret).toString();
+            final CompletionHandler<Object> handler = value -> main.post(() -> evaluateJavascript(
+                    "(function(f){if(typeof f==='function'){f(" + JSONObject.quote(String.valueOf(value))
+                            + ");}})(window[" + JSONObject.quote(cb) + "]);", null));
+            main.post(() -> {
+                try {
+                    async.invoke(target, data, handler);
+                } catch (Exception e) {
+                    FYLog.d("bridge " + method + " failed: " + e);
+                }
+            });
+            return "{\"code\":0}";
         } catch (Exception e) {
             FYLog.d("bridge " + method + " failed: " + e);
             return "{\"code\":-1}";

@@ -22,6 +22,7 @@ import com.brivania.platform.listener.FYPListenerHolder;
 import com.brivania.platform.listener.FYPlatformListener;
 import com.brivania.platform.login.loginActivity.FYLoginActivity;
 import com.brivania.platform.pay.activity.FYPAWebActivity;
+import com.brivania.platform.pay.bean.FYPAWXPayInfo;
 import com.brivania.platform.pay.listener.FYPAListenerHolder;
 import com.brivania.platform.sign.CommonParams;
 import com.brivania.platform.usercenter.FYUserCenterActivity;
@@ -154,6 +155,7 @@ public class FYAction implements PlatformAction {
                 .appendQueryParameter("union_id", user.getUnionId())
                 .appendQueryParameter("token", user.getToken())
                 .build().toString();
+        FYPAWXPayInfo.getInstance().setWxPayurl(null);
         start(FYPAWebActivity.class, url);
     }
 

@@ -6,7 +6,6 @@ package com.brivania.platform.manager;
 public final class SdkStateManager {
     private static SdkStateManager instance;
     public boolean stopped;
-    public boolean paused;
 
     public static SdkStateManager getInstance() {
         if (instance == null) {

@@ -117,7 +117,7 @@ public final class OnlineReportManager {
 
         String timeStr = FYServerConfigManager.getInstance().getServerTime();
 
-        paused = SdkStateManager.getInstance().paused;
+        paused = SdkStateManager.getInstance().stopped;
         if (paused) {
             params.put("pause", "1");
         } else {

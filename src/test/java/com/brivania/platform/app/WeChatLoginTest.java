@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.brivania.GameHarness;
 import com.brivania.core.base.FYAPP;
+import com.brivania.platform.bean.FYPLoginCallbackInfo;
+import com.brivania.platform.login.WXAuthHandler;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -28,5 +30,19 @@ public class WeChatLoginTest extends GameHarness {
         Intent sent = shadowOf(FYAPP.getInstance().getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("wechat_login", new SendAuth.Req(sent.getExtras()).state);
+        new WXAuthHandler().onResp(answer(-2, "wechat_login")); // refused
+        new WXAuthHandler().onResp(answer(0, "wechat_login"));
+        await(() -> has("login:"));
+        assertEquals(0, last(FYPLoginCallbackInfo.class).getStatus());
+        assertEquals(1, server.count("/wechat/login"));
+    }
+
+    /** WeChat's answer, as the game's WXEntryActivity hands it on. */
+    public static SendAuth.Resp answer(int errCode, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.state = state;
+        resp.code = "wx-code-" + state;
+        return resp;
     }
 }

@@ -27,6 +27,7 @@ public class RealNameTest extends GameHarness {
         FYPRealNameActivity screen = startedBy(FYPlatform.getInstance()::realName);
         ((EditText) screen.findViewById(FYResUtils.getId("et_real_name"))).setText("李四");
         ((EditText) screen.findViewById(FYResUtils.getId("et_verified_id"))).setText("110101199003071233");
+        assertTrue(screen.findViewById(FYResUtils.getId("rl_sure")).isEnabled());
         screen.findViewById(FYResUtils.getId("rl_sure")).performClick();
         await(() -> has("realname:0"));
         assertEquals("19900307", last(FYPRealnameCallbackInfo.class).getBirthday());

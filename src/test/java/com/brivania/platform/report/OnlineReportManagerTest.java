@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.brivania.GameHarness;
 import com.brivania.core.manager.FYCUrlService;
 import com.brivania.core.utils.FYMD5Utils;
+import com.brivania.platform.FYPlatform;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,8 +37,12 @@ public class OnlineReportManagerTest extends GameHarness {
         assertEquals("501", p.get("event_id"));
         assertEquals(user.getUnionId(), p.get("union_id"));
         assertEquals(FYMD5Utils.md5(user.getToken()), p.get("session_id"));
+        assertEquals("0", p.get("pause"));
+        FYPlatform.getInstance().onStop();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> server.count("/ps") == 2);
+        assertEquals("1", server.lastParams("/ps").get("pause"));
+        FYPlatform.getInstance().onStart();
     }
 
     @Test

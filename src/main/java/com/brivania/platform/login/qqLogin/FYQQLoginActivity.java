@@ -3,6 +3,7 @@ package com.brivania.platform.login.qqLogin;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.login.LoginResponse;
@@ -11,8 +12,6 @@ import com.brivania.platform.router.PlatRouter;
 import com.brivania.platform.util.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,7 @@ public class FYQQLoginActivity extends Activity {
             JSONObject json = response instanceof JSONObject ? (JSONObject) response : new JSONObject();
             String accessToken = json.optString("access_token");
             if ("qqbind".equals(type)) {
-                AccountApi.bindQq(accessToken, FYPLoginUserInfo.getInstance().getToken(), FYQQLoginActivity::onBound);
+                AccountApi.bindQq(accessToken, FYPLoginUserInfo.getInstance().getToken(), onBound("qqbind"));
             } else {
                 AccountApi.loginQq(accessToken, json.optString("openid"), LoginResponse::handle);
             }
@@ -56,11 +55,14 @@ public class FYQQLoginActivity extends Activity {
         FYPlatform.getInstance().getmTencent().login(this, "all", listener);
     }
 
-    private static void onBound(boolean success, String body, Map headers) {
-        if (LoginResponse.answer(success, body, headers) != null && PlatRouter.getInstance().pageSwitchListener != null) {
-            Bundle bundle = new Bundle();
-            bundle.putString("bindType", "qqbind");
-            PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
-        }
+    /** Tells the user center bindType once the bind answer reads status 0. */
+    public static FYVolley.FYVolleyResponse onBound(String bindType) {
+        return (success, body, headers) -> {
+            if (LoginResponse.answer(success, body, headers) != null && PlatRouter.getInstance().pageSwitchListener != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("bindType", bindType);
+                PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
+            }
+        };
     }
 }

@@ -158,6 +158,12 @@ public final class AccountApi {
         post("/qq/login", params, callBack);
     }
 
+    public static void loginWechat(String authorization_code, FYVolley.FYVolleyResponse callBack) {
+        Map<String, String> params = CommonParams.getInstance().buildParams();
+        params.put("authorization_code", authorization_code);
+        post("/wechat/login", params, callBack);
+    }
+
     private static Map<String, String> tokenParams(String token) {
         Map<String, String> params = CommonParams.getInstance().buildParams();
         params.put("token", token);

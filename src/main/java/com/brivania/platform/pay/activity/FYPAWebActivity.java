@@ -166,6 +166,7 @@ public class FYPAWebActivity extends Activity implements FYPAAliPayStatuslisente
                 FYLog.d(FYPAWXPayInfo.getInstance().getWxPayurl());
                 webView.loadUrl(FYPAWXPayInfo.getInstance().getWxPayurl()
                 );
+                FYPAWXPayInfo.getInstance().setWxPayurl(null);
             }
         } catch (Exception e) {
 

@@ -32,6 +32,7 @@ public class FYPAWebActivityTest extends GameHarness {
     public void payOpensThePayPageAndBackReports320101() {
         visitorLogin();
         shadowOf(FYAPP.getInstance().getApplication()).clearNextStartedActivities();
+        FYPAWXPayInfo.getInstance().setWxPayurl(server.baseUrl() + "/pay?paid=1"); // an earlier page's WeChat pay
         FYPlatform.getInstance().pay();
         FYPAWebActivity page = startedActivity();
         Uri url = Uri.parse(page.url);
@@ -57,7 +58,9 @@ public class FYPAWebActivityTest extends GameHarness {
         assertEquals(server.baseUrl() + "/pay", shadowOf(web).getLastLoadedUrl());
         c.pause().resume();
         assertEquals(back, shadowOf(web).getLastLoadedUrl());
-        FYPAWXPayInfo.getInstance().setWxPayurl(null);
+        web.loadUrl(server.baseUrl() + "/pay");
+        c.pause().resume();
+        assertEquals(server.baseUrl() + "/pay", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

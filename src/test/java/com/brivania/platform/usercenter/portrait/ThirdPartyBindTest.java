@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivania.GameHarness;
 import com.brivania.core.base.FYAPP;
 import com.brivania.platform.FYPlatform;
+import com.brivania.platform.app.WeChatLoginTest;
+import com.brivania.platform.login.WXAuthHandler;
 import com.brivania.platform.login.qqLogin.FYQQLoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -32,13 +34,13 @@ public class ThirdPartyBindTest extends GameHarness {
         Intent sent = shadowOf(FYAPP.getInstance().getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("wechat_sdk_bind", new SendAuth.Req(sent.getExtras()).state);
-        u.wechatId = "w1"; // the game's WeChat answer bound it
-        u.wechatNickname = "微信小明";
+        new WXAuthHandler().onResp(WeChatLoginTest.answer(0, "wechat_sdk_bind"));
+        await(() -> !u.wechatNickname.isEmpty() && text(ucPage(uc), "tv_weixin").equals(u.wechatNickname));
         Thread.sleep(1600);
         click(ucPage(uc), "ll_bindqq");
         assertEquals("qqbind", this.<FYQQLoginActivity>startedActivity().getIntent().getStringExtra("type"));
         await(() -> !u.qqNickname.isEmpty() && text(ucPage(uc), "tv_qq").equals(u.qqNickname));
-        assertEquals("微信小明", text(ucPage(uc), "tv_weixin"));
+        assertEquals(u.wechatNickname, text(ucPage(uc), "tv_weixin"));
         click(ucPage(uc), "ll_bindweixin");
         assertEquals("解除绑定后将无法使用当前第三方账号进行登录", text(dialog(uc), "tv_content"));
         click(dialog(uc), "zoom_sure");

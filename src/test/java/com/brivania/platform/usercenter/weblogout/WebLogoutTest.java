@@ -63,6 +63,7 @@ public class WebLogoutTest extends GameHarness {
         assertEquals("abc", FYAESUtil.aesCBCEDecrypt(encrypted, APP_KEY));
         String sign = new JSONObject(js(web, "getSign", new JSONObject().put("originalString", "{\"b\":\"2\",\"a\":\"1\"}"))).getString("sign");
         assertEquals(FYMD5Utils.md5("a=1&b=2&key=" + APP_KEY), sign);
+        assertEquals("{\"code\":-1}", ((FYDWebView.Bridge) shadowOf(web).getJavascriptInterface("_dsbridge")).call("FYPlatformJSInterface.nope", "{}"));
         js(web, "hidenCloseButton", new JSONObject().put("status", "1"));
         assertEquals(View.GONE, view(ucPage(uc), "fylogoutback").getVisibility());
         js(web, "closeWebView", null);
@@ -77,6 +78,5 @@ public class WebLogoutTest extends GameHarness {
         smsLogin("13812345678");
         openUserCenter("未认证");
         assertEquals("为了您的账户安全，请先进行实名认证后，进行账号注销操作", ShadowToast.getTextOfLatestToast());
-        view(ucPage(uc), "ll_weblogout");
     }
 }
