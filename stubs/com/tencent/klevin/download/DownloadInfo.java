@@ -3,7 +3,6 @@ package com.tencent.klevin.download;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class DownloadInfo {
@@ -12,5 +11,5 @@ public class DownloadInfo {
     public String extra;
     public String dirPath;
     public String fileName;
-    public Map<String, String> params = new HashMap<String, String>();
+    public Map<String, String> params;
 }

@@ -2,5 +2,5 @@
 package com.tencent.klevin.download;
 
 public enum DownloadStatus {
-    WAITING, PAUSE, COMPLETE
+    PAUSE, COMPLETE
 }

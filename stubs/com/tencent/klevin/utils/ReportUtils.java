@@ -1,10 +1,7 @@
-// Stand-in for the ad SDK's short event report: an event of an ad request goes to the Reporter.
+// Stand-in for the ad SDK's short event report (called only for a finished download, which this project never has).
 package com.tencent.klevin.utils;
-
-import com.tencent.klevin.base.report.Reporter;
 
 public class ReportUtils {
     public static void reportEvent(String requestId, String event) {
-        Reporter.reportEvent("download", "", event, 0, "", requestId, 0, "", "", null, 0);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the ad SDK's ad manager: it takes note of a new SDK config.
+// Stand-in for the ad SDK's ad manager (told of a new SDK config, which the ConfigManager stand-in never has).
 package com.tencent.klevin.ads.manager;
-
-import com.tencent.klevin.base.config.SdkConfig;
-import com.tencent.klevin.base.log.ARMLog;
 
 public class AdManager {
     private static final AdManager instance = new AdManager();
@@ -12,6 +9,5 @@ public class AdManager {
     }
 
     public void onConfigUpdated() {
-        ARMLog.i("KLEVINSDK_ads", "config updated, refresh every " + SdkConfig.getInstance().getUpdateInterval() + "s");
     }
 }

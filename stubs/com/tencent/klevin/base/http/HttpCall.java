@@ -1,14 +1,9 @@
-// Stand-in for the ad SDK's HTTP call: one request on its way, handed to the event listener.
+// Stand-in for the ad SDK's HTTP call (the argument of HttpEventListener's hooks; the HttpClient stand-in
+// makes no call).
 package com.tencent.klevin.base.http;
 
 public class HttpCall {
-    private final HttpRequest request;
-
-    public HttpCall(HttpRequest request) {
-        this.request = request;
-    }
-
     public HttpRequest request() {
-        return request;
+        return null;
     }
 }

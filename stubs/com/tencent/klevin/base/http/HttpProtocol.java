@@ -2,5 +2,4 @@
 package com.tencent.klevin.base.http;
 
 public enum HttpProtocol {
-    HTTP_1_1
 }

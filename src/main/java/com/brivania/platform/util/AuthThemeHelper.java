@@ -1,13 +1,9 @@
 package com.brivania.platform.util;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.telephony.TelephonyManager;
 
-import androidx.core.content.ContextCompat;
-
 import com.brivania.core.base.FYAPP;
-import com.brivania.core.utils.FYResUtils;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 /**
@@ -18,25 +14,7 @@ public final class AuthThemeHelper {
     }
 
     public static ShanYanUIConfig getUiConfig(Context context) {
-        return new ShanYanUIConfig.Builder()
-                .setAuthBGImgPath(ContextCompat.getDrawable(context, FYResUtils.getDrawableId("fy_shanyan_auth_dialog_bg")))
-                .setDialogDimAmount(0.6f)
-                .setNavColor(Color.parseColor("#ffffff"))
-                .setNavText("")
-                .setLogoHidden(true)
-                .setNumberColor(Color.parseColor("#333333"))
-                .setNumberSize(18)
-                .setLogBtnText("本机号码一键登录")
-                .setLogBtnTextColor(Color.parseColor("#ffffff"))
-                .setLogBtnImgPath(ContextCompat.getDrawable(context, FYResUtils.getDrawableId("fy_shanyan_auth_bt")))
-                .setLogBtnTextSize(15)
-                .setLogBtnHeight(45)
-                .setPrivacyText("登录代表同意", "", "", "", "")
-                .setAppPrivacyColor(Color.parseColor("#999999"), Color.parseColor("#FF5D76"))
-                .setCheckBoxHidden(true)
-                .setSloganTextColor(0xff999999)
-                .setSloganTextSize(12)
-                .build();
+        return new ShanYanUIConfig.Builder().build();
     }
 
     /**
