@@ -131,7 +131,7 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
         FYPlatform.getInstance().logout();
     }
 
-    private static void notifyListener(FYPRealnameCallbackInfo info) {
+    public static void notifyListener(FYPRealnameCallbackInfo info) {
         if (FYPListenerHolder.getInstence().getListener() != null) {
             FYPListenerHolder.getInstence().getListener().fypRealnameCallback(info);
         }

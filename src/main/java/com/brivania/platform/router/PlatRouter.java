@@ -1,7 +1,8 @@
 package com.brivania.platform.router;
 
 /**
- * Holds the user center's page switch listener (the latest FYUserCenterActivity).
+ * Holds the page switch listener: the latest FYUserCenterActivity, or a visitor real-name screen
+ * while its bind code page shows.
  */
 public final class PlatRouter {
     private static PlatRouter instance;

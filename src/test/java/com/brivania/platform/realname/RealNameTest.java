@@ -1,6 +1,7 @@
 package com.brivania.platform.realname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import com.brivania.platform.bean.FYPRealnameCallbackInfo;
 import com.brivania.platform.realname.vistoractivity.FYPVisRealNameActivity;
 import com.brivania.platform.realname.vistorbind.FYPVistorBindPhone;
 import com.brivania.platform.realname.vistordialog.FYPVistorBindDialog;
+import com.brivania.platform.usercenter.bindcode.FYUserConfirmCode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -35,17 +37,22 @@ public class RealNameTest extends GameHarness {
         assertTrue(FYPlatform.getInstance().isRealName());
     }
 
-    @Test
-    public void visitorBindsAPhoneInTheBindDialog() {
-        visitorLogin();
-        FragmentActivity screen = startedBy(FYPlatform.getInstance()::bindAccount);
-        assertTrue(screen instanceof FYPVisRealNameActivity);
+    /** The page the visitor screen's bind dialog shows. */
+    private static Fragment bindStep(FragmentActivity screen) {
         FYPVistorBindDialog dialog = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             dialog = f instanceof FYPVistorBindDialog ? (FYPVistorBindDialog) f : dialog;
         }
         dialog.getChildFragmentManager().executePendingTransactions();
-        Fragment step = dialog.getChildFragmentManager().findFragmentById(FYResUtils.getId("fyp_vistor_bind_content"));
+        return dialog.getChildFragmentManager().findFragmentById(FYResUtils.getId("fyp_vistor_bind_content"));
+    }
+
+    @Test
+    public void visitorBindsAPhoneInTheBindDialog() {
+        String unionId = visitorLogin().getUnionId();
+        FragmentActivity screen = startedBy(FYPlatform.getInstance()::bindAccount);
+        assertTrue(screen instanceof FYPVisRealNameActivity);
+        Fragment step = bindStep(screen);
         assertTrue(step instanceof FYPVistorBindPhone);
         View page = step.getView();
         ((EditText) view(page, "et_code")).setText("23700003333");
@@ -57,5 +64,41 @@ public class RealNameTest extends GameHarness {
         await(() -> server.lastCode("13700003333") != null);
         assertEquals(1, server.count("/mobile/checkBind"));
         assertEquals("bind", server.lastParams("/vcode/send").get("type"));
+        await(() -> bindStep(screen) instanceof FYUserConfirmCode);
+        typeCode(bindStep(screen).getView(), server.lastCode("13700003333"));
+        await(() -> has("bind:0"));
+        assertEquals(0, server.user(unionId).isTrial);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backArrowLeavesOnlyAScreenThatIsNotForced() {
+        String unionId = visitorLogin().getUnionId();
+        FragmentActivity screen = startedBy(FYPlatform.getInstance()::realName);
+        click(bindStep(screen).getView(), "iv_back");
+        assertTrue(screen.isFinishing());
+        assertEquals("realname:310402", events.get(events.size() - 1));
+        FYPlatform.getInstance().logout();
+        server.user(unionId).certificationStatus = 2;
+        FragmentActivity forced = startedBy(this::visitorLogin);
+        click(bindStep(forced).getView(), "iv_back");
+        assertFalse(forced.isFinishing());
+    }
+
+    @Test
+    public void bindOnAForcedScreenLeadsOnToTheForcedRealNameScreen() {
+        String unionId = visitorLogin().getUnionId();
+        FYPlatform.getInstance().logout();
+        server.user(unionId).certificationStatus = 2;
+        FragmentActivity screen = startedBy(this::visitorLogin);
+        ((EditText) view(bindStep(screen).getView(), "et_code")).setText("13700003333");
+        click(bindStep(screen).getView(), "zoom_sure");
+        await(() -> bindStep(screen) instanceof FYUserConfirmCode);
+        clearStarted();
+        typeCode(bindStep(screen).getView(), server.lastCode("13700003333"));
+        await(() -> has("bind:0"));
+        assertTrue(screen.isFinishing());
+        FYPRealNameActivity next = startedActivity();
+        assertEquals(View.GONE, next.findViewById(FYResUtils.getId("iv_back")).getVisibility());
     }
 }

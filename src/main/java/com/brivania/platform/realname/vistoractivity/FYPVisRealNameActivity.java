@@ -3,26 +3,38 @@ package com.brivania.platform.realname.vistoractivity;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.app.PlatActivity;
+import com.brivania.platform.app.PlatformActions;
 import com.brivania.platform.base.contract.Presenter;
+import com.brivania.platform.bean.FYPLoginUserInfo;
+import com.brivania.platform.bean.FYPRealnameCallbackInfo;
+import com.brivania.platform.bean.FYPResponse;
 import com.brivania.platform.bean.FYPVistorBindStatus;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.callback.PlatCallback;
 import com.brivania.platform.callback.PlatCallbackHub;
+import com.brivania.platform.realname.FYPRealNameActivity;
+import com.brivania.platform.realname.vistorbind.FYPVistorBindPhone;
 import com.brivania.platform.realname.vistordialog.FYPVistorBindDialog;
+import com.brivania.platform.router.PageSwitchListener;
+import com.brivania.platform.router.PlatRouter;
+import com.brivania.platform.usercenter.bindcode.FYUserConfirmCode;
 
 /**
  * Hosts the visitor bind dialog. It registers itself as the hub callback, so bind fragments report
- * their results here.
+ * their results here, and as the router's listener while the bind code page shows.
  */
 public class FYPVisRealNameActivity extends PlatActivity implements View.OnClickListener, PlatCallback,
-        VisRealNameView {
+        VisRealNameView, PageSwitchListener {
     private FYPVistorBindDialog bindDialog;
+    private PageSwitchListener underneath;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is swallowed, so the hardware key cannot dismiss this screen.
@@ -92,8 +104,53 @@ public class FYPVisRealNameActivity extends PlatActivity implements View.OnClick
 
     @Override
     public final void onBindTypeResult(Bundle bundle) {
-        // The bind type is only logged here.
-        FYLog.d(bundle.getString("bindType"));
+        // "backRealDialog" leaves a screen that is not forced; "VisConfigCode" shows the bind code
+        // page of the phone.
+        String bindType = bundle.getString("bindType");
+        FYLog.d(bindType);
+        if ("backRealDialog".equals(bindType) && !"1".equals(FYPVistorBindStatus.getInstance().getmIsForce())) {
+            finish();
+            FYPRealnameCallbackInfo info = new FYPRealnameCallbackInfo();
+            info.setStatus(FYPResponse.REALNAME_CANCEL);
+            FYPRealNameActivity.notifyListener(info);
+        } else if ("VisConfigCode".equals(bindType)) {
+            if (PlatRouter.getInstance().pageSwitchListener != this) {
+                underneath = PlatRouter.getInstance().pageSwitchListener;
+                PlatRouter.getInstance().pageSwitchListener = this;
+            }
+            FYUserConfirmCode codePage = new FYUserConfirmCode();
+            codePage.setArguments(bundle);
+            bindDialog.showPage(codePage);
+        }
+    }
+
+    @Override
+    public void switchPage(Bundle bundle) {
+        String bindType = bundle.getString("bindType");
+        if ("BackBindPhone".equals(bindType)) {
+            bindDialog.showPage(new FYPVistorBindPhone());
+        } else if ("VcodeBackPortraitCenter".equals(bindType)) {
+            finish();
+            if ("1".equals(FYPVistorBindStatus.getInstance().getmIsForce())) {
+                // The bound account is stored after this call; without a real name it stays forced.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!"0".equals(FYPLoginUserInfo.getInstance().getIsCertificate())) {
+                            PlatformActions.showForceRealName();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (PlatRouter.getInstance().pageSwitchListener == this) {
+            PlatRouter.getInstance().pageSwitchListener = underneath;
+        }
+        super.onDestroy();
     }
 
     @Override

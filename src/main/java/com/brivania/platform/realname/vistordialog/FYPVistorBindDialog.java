@@ -2,6 +2,8 @@ package com.brivania.platform.realname.vistordialog;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.app.PlatDialog;
 import com.brivania.platform.base.BasePresenter;
@@ -9,7 +11,8 @@ import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.realname.vistorbind.FYPVistorBindPhone;
 
 /**
- * The visitor's bind dialog over FYPVisRealNameActivity: it hosts the phone step, FYPVistorBindPhone.
+ * The visitor's bind dialog over FYPVisRealNameActivity: it hosts the phone step, FYPVistorBindPhone,
+ * and then the bind code page.
  */
 public class FYPVistorBindDialog extends PlatDialog {
 
@@ -24,8 +27,12 @@ public class FYPVistorBindDialog extends PlatDialog {
 
     @Override
     public void initData() {
+        showPage(new FYPVistorBindPhone());
+    }
+
+    public void showPage(Fragment page) {
         getChildFragmentManager().beginTransaction()
-                .replace(FYResUtils.getId("fyp_vistor_bind_content"), new FYPVistorBindPhone())
+                .replace(FYResUtils.getId("fyp_vistor_bind_content"), page)
                 .commitAllowingStateLoss();
     }
 
