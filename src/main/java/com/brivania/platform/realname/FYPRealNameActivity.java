@@ -93,6 +93,11 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
             return;
         }
         finish();
+        notifyCancel();
+    }
+
+    /** The game hears that the player left a real-name screen without a real name. */
+    public static void notifyCancel() {
         FYPRealnameCallbackInfo info = new FYPRealnameCallbackInfo();
         info.setStatus(FYPResponse.REALNAME_CANCEL);
         notifyListener(info);
@@ -131,7 +136,7 @@ public class FYPRealNameActivity extends PlatActivity implements View.OnClickLis
         FYPlatform.getInstance().logout();
     }
 
-    public static void notifyListener(FYPRealnameCallbackInfo info) {
+    private static void notifyListener(FYPRealnameCallbackInfo info) {
         if (FYPListenerHolder.getInstence().getListener() != null) {
             FYPListenerHolder.getInstence().getListener().fypRealnameCallback(info);
         }

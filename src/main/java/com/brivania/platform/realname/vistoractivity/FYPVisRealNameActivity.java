@@ -14,8 +14,6 @@ import com.brivania.platform.app.PlatActivity;
 import com.brivania.platform.app.PlatformActions;
 import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
-import com.brivania.platform.bean.FYPRealnameCallbackInfo;
-import com.brivania.platform.bean.FYPResponse;
 import com.brivania.platform.bean.FYPVistorBindStatus;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.callback.PlatCallback;
@@ -110,9 +108,7 @@ public class FYPVisRealNameActivity extends PlatActivity implements View.OnClick
         FYLog.d(bindType);
         if ("backRealDialog".equals(bindType) && !"1".equals(FYPVistorBindStatus.getInstance().getmIsForce())) {
             finish();
-            FYPRealnameCallbackInfo info = new FYPRealnameCallbackInfo();
-            info.setStatus(FYPResponse.REALNAME_CANCEL);
-            FYPRealNameActivity.notifyListener(info);
+            FYPRealNameActivity.notifyCancel();
         } else if ("VisConfigCode".equals(bindType)) {
             if (PlatRouter.getInstance().pageSwitchListener != this) {
                 underneath = PlatRouter.getInstance().pageSwitchListener;
