@@ -616,7 +616,7 @@ public class KlevinSdk {
         // ACTION_PACKAGE_ADDED intents carry a package: data URI, and the filter matches them only
         // with this scheme.
         filter.addDataScheme("package");
-        c.registerReceiver(receiver, filter);
+        c.getApplicationContext().registerReceiver(receiver, filter);
     }
 
     /**

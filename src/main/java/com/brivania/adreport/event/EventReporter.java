@@ -126,7 +126,7 @@ public final class EventReporter {
 					} catch (Exception e) {
 						timestamp = System.currentTimeMillis() / 1000;
 					}
-					map.put("event_time", String.valueOf(timestamp - EventReporter.this.timeOffset));
+					map.put("event_time", String.valueOf(timestamp - EventReporter.this.delaySeconds));
 					map.put("event_id", FYStringUtils.clearNull(eventId));
 					map.put("network_mode", NetworkHelper.getNetworkMode(FYAPP.getInstance().getApplication()));
 					reportClient.send(map, url, appKey);

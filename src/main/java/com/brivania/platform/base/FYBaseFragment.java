@@ -30,6 +30,9 @@ public abstract class FYBaseFragment<T extends Presenter> extends Fragment imple
 
     @Override
     public void onDestroyView() {
+        // Dismisses a loading dialog still showing. The presenter stays attached, since the cached
+        // root view and presenter are reused when the fragment is shown again.
+        delegate.hideLoading();
         super.onDestroyView();
     }
 

@@ -123,7 +123,7 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
         decorView = getWindow().getDecorView();
 
         // The router holds only one listener, so the most recently created instance receives all
-        // page switches.
+        // page switches until it is destroyed.
         PlatRouter.getInstance().pageSwitchListener = this;
 
         // On API 26 exactly, orientation follows the activity behind. Otherwise config "1" selects
@@ -140,6 +140,14 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
         // Resets the flag so a value left over from an earlier instance does not block the back
         // key here.
         FYPUserCenterInfo.getInstance().setWebLogoutView(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (PlatRouter.getInstance().pageSwitchListener == this) {
+            PlatRouter.getInstance().pageSwitchListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -303,9 +311,10 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
             }
             fragmentTransaction.replace(FYResUtils.getId("content"), portraitFragment)
                     .commitAllowingStateLoss();
-            // Requires rebindCodeFragment to be set, that is, this branch must be reached from the
-            // "reBindPhone" page. Otherwise the call throws.
-            rebindCodeFragment.setArguments(bundle);
+            // rebindCodeFragment is not cached when the activity was recreated on the code page.
+            if (rebindCodeFragment != null) {
+                rebindCodeFragment.setArguments(bundle);
+            }
             rebindCodeFragment = null;
         } else if ("bcakReBindPhone".equals(bindType)) {
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager()
@@ -313,8 +322,7 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
             if (rebindPhoneFragment == null) {
                 rebindPhoneFragment = new FYUserRebindPhone();
             }
-            // Same precondition as "successReBindCode": rebindCodeFragment must still be cached.
-            rebindCodeFragment.setArguments(bundle);
+            rebindPhoneFragment.setArguments(bundle);
             fragmentTransaction.replace(FYResUtils.getId("content"), rebindPhoneFragment)
                     .commitAllowingStateLoss();
             rebindCodeFragment = null;

@@ -75,7 +75,7 @@ public final class PrivacyLinkUtils {
 
         for (URLSpan urlSpan : spans) {
 
-            int spanFlags = clearStyleBuilder.getSpanFlags(urlSpan);
+            int spanFlags = spannable.getSpanFlags(urlSpan);
             final String url = urlSpan.getURL();
 
            SpanClickListener linkSpan = new SpanClickListener() {

@@ -137,6 +137,9 @@ public class FYPAWebActivity extends Activity implements FYPAAliPayStatuslisente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (FYPAAliPayStatusHolder.getInstence().getListener() == this) {
+            FYPAAliPayStatusHolder.getInstence().setListener(null);
+        }
         CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();

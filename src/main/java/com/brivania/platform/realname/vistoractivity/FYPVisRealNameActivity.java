@@ -146,6 +146,9 @@ public class FYPVisRealNameActivity extends PlatActivity implements View.OnClick
         if (PlatRouter.getInstance().pageSwitchListener == this) {
             PlatRouter.getInstance().pageSwitchListener = underneath;
         }
+        if (PlatCallbackHub.getInstance().callback == this) {
+            PlatCallbackHub.getInstance().callback = null;
+        }
         super.onDestroy();
     }
 

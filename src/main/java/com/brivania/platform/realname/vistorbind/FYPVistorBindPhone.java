@@ -176,6 +176,7 @@ public class FYPVistorBindPhone extends PlatFragment implements View.OnClickList
                 tip.show(getFragmentManager(), "");
             }
         } catch (IllegalStateException e) {
+            sureButton.setEnabled(true);
         }
     }
 

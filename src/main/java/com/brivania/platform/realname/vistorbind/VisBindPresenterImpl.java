@@ -62,10 +62,10 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
                 JSONObject data = null;
                 data = jsonObject.optJSONObject("data");
                 // optInt gives 0 for a missing or non-numeric status, so such a response takes the
-                // success branch.
+                // success branch when it has a data object.
                 String status = String.valueOf(jsonObject.optInt("status"));
                 String message = String.valueOf(jsonObject.optString("message"));
-                if ("0".equals(status)) {
+                if ("0".equals(status) && data != null) {
                     String bound = String.valueOf(data.optInt("bound"));
                     // A bound value of 0 sends the code directly. A value of 1 asks the user to
                     // confirm switching accounts. Other values only lead to the trace below.

@@ -61,6 +61,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 	@Override
 	public void hideLoading() {
 		countdown = 60;
+		handler.removeCallbacks(countdownTask);
 		handler.post(countdownTask);
 	}
 
@@ -98,10 +99,10 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 				}
 				JSONObject data = json.optJSONObject("data");
 				// optInt yields 0 when status is missing or not numeric, so such a response takes
-				// the success branch.
+				// the success branch when it has a data object.
 				final String status = String.valueOf(json.optInt("status"));
 				final String msg = String.valueOf(json.optString("message"));
-				if ("0".equals(status)) {
+				if ("0".equals(status) && data != null) {
 					// The verify token and the mobile are handed to the view together as one JSON
 					// object.
 					String verifyToken = data.optString("verify_token");
@@ -190,6 +191,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 		// digits), "23800000000" and an empty string fail.
 		if (FYStringUtils.isEmpty(mobile) || !RegexUtils.matches("^[1]\\d{10}$", mobile)) {
 			ToastUtils.show("手机号错误，请输入正确的手机号");
+			view.resetGetCodeButton();
 			return;
 		}
 		AccountApi.getInstance().sendVcode(mobile, "bind", new FYVolley.FYVolleyResponse() {

@@ -98,7 +98,7 @@ public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.Vi
 				JSONObject data = json.optJSONObject("data");
 				final String status = String.valueOf(json.optInt("status"));
 				final String msg = String.valueOf(json.optString("message"));
-				if ("0".equals(status)) {
+				if ("0".equals(status) && data != null) {
 					// A bound value of 0, or a missing one, which optInt also reads as 0, sends
 					// the code directly. A value of 1 asks the user first. Any other value does
 					// neither but is still traced.
@@ -116,7 +116,7 @@ public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.Vi
 							e.printStackTrace();
 						}
 					}
-					// Every status-0 result is traced with "phone,0," followed by the raw response
+					// Every status-0 result with data is traced with "phone,0," followed by the raw response
 					// body.
 					FYLogTraceInfo traceInfo = new FYLogTraceInfo();
 					traceInfo.setId("40030");

@@ -164,6 +164,7 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Present
             }
         } catch (IllegalStateException e) {
             // the dialog cannot be shown once the state has been saved
+            sureButton.setEnabled(true);
         }
     }
 

@@ -297,7 +297,8 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
 
         // View ids come from FYResUtils.getId at run time rather than as constants, so this has to
         // be an if/else chain and cannot be a switch.
-        if (v.getId() == FYResUtils.getId("iv_back") || v.getId() == FYResUtils.getId("iv_back_relayout")) {
+        if (v.getId() == FYResUtils.getId("iv_back") || v.getId() == FYResUtils.getId("iv_back_relayout")
+                || v.getId() == FYResUtils.getId("fyuser_po_close")) {
             // Finishes whatever activity is on top, which is not necessarily this fragment's own
             // activity.
             FYAPP.getInstance().getTopActivity().finish();

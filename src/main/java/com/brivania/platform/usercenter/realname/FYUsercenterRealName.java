@@ -89,11 +89,10 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            // This only checks that the ID field is non-empty. The exact 18-character rule is
-            // applied only when the ID field itself changes.
+            // The ID must hold the same 18 characters, trimmed, that its own watcher asks for.
             public final void afterTextChanged(Editable editable) {
                 if (editable.toString().length() != 0) {
-                    if (FYUsercenterRealName.this.idNumberInput.getText().toString().length() != 0) {
+                    if (FYUsercenterRealName.this.idNumberInput.getText().toString().trim().length() == 18) {
                         FYUsercenterRealName.this.confirmButton.setEnabled(true);
                         FYUsercenterRealName.this.confirmButton.setBackgroundResource(FYResUtils.getDrawableId("loginbutton"));
                         return;

@@ -50,12 +50,12 @@ public final class RealNamePresenter extends BasePresenter<RealNameContract.Real
                     }
                     JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
                     // optInt yields 0 when "status" is absent, so a body without it takes the
-                    // success branch.
+                    // success branch when it has a data object.
                     String valueOf = String.valueOf(jsonToJSONObject.optInt("status"));
                     String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
                     // On success, data.birthday_encrypted is passed on unchanged. optString yields
                     // an empty string when the key is missing.
-                    if ("0".equals(valueOf)) {
+                    if ("0".equals(valueOf) && optJSONObject != null) {
                         ((RealNameContract.RealNameView) RealNamePresenter.this.view).onRealnameSuccess(optJSONObject.optString("birthday_encrypted"));
                         return;
                     }

@@ -198,6 +198,7 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
                 fYSwitchAccountTip.show(getFragmentManager(), "");
             }
         } catch (IllegalStateException unused) {
+            FYUserRebindPhone.this.confirmButton.setEnabled(true);
         }
     }
 

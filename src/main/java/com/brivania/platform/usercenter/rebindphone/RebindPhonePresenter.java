@@ -60,10 +60,11 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                     return;
                 }
                 JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
-                // optInt gives 0 for a missing status, which is treated as success.
+                // optInt gives 0 for a missing status, which is treated as success when data is
+                // present.
                 String valueOf = String.valueOf(jsonToJSONObject.optInt("status"));
                 String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
-                if ("0".equals(valueOf)) {
+                if ("0".equals(valueOf) && optJSONObject != null) {
                     // A missing "bound" also reads as 0, so the code is sent straight away. Any
                     // value other than 0 or 1 sends nothing and leaves the button disabled.
                     String valueOf3 = String.valueOf(optJSONObject.optInt("bound"));
@@ -82,7 +83,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                             e.printStackTrace();
                         }
                     }
-                    // Every status-0 response is traced with "phone,0," followed by the raw
+                    // Every status-0 response with data is traced with "phone,0," followed by the raw
                     // response body.
                     FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
                     fYLogTraceInfo.setId("40030");
@@ -154,6 +155,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                 FYNetErrorResponse fYNetErrorResponse = new FYNetErrorResponse(map, false);
                 if (!z) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
+                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
                     return;
                 }
                 FYLog.d(str);

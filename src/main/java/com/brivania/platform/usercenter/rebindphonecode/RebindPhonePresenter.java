@@ -93,7 +93,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
 
                     String status = String.valueOf(jsonObject.optInt("status"));
                     String message = String.valueOf(jsonObject.optString("message"));
-                    if("0".equals(status)){
+                    if("0".equals(status) && object != null){
                         String verifyToken = object.optString("verify_token");
 
                         // The token and phone go back to the view, which passes them straight to
@@ -196,6 +196,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         // Accepts exactly 11 digits starting with 1; other input sends nothing.
         if(FYStringUtils.isEmpty(phone)||!RegexUtils.matches("^[1]\\d{10}$",phone)){
             ToastUtils.show("手机号错误，请输入正确的手机号");
+            view.onGetCodeFailed();
             return;
         }
         //发送请求
@@ -254,6 +255,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         // Resets to 60 on each start; the first tick runs on the next handler turn, not after a
         // second.
         countdownSeconds = 60;
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 }

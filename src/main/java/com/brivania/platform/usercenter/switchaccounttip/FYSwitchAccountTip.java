@@ -26,8 +26,8 @@ public class FYSwitchAccountTip extends PlatDialog implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Confirm and cancel both notify the listener first and then close the dialog. A null
-        // listener only closes it.
+        // Confirm and cancel both notify the listener first and then close the dialog. The close
+        // icon acts as cancel. A null listener only closes it.
         int id = v.getId();
         if (id == FYResUtils.getId("zoom_sure")) {
             //切换账号提示  确定
@@ -37,7 +37,7 @@ public class FYSwitchAccountTip extends PlatDialog implements View.OnClickListen
             // Allowing state loss lets the dialog close even after the host has saved its state.
             dismissAllowingStateLoss();
 
-        } else if (id == FYResUtils.getId("zoom_cancel")) {//切换账号提示  取消
+        } else if (id == FYResUtils.getId("zoom_cancel") || id == FYResUtils.getId("fyusersw_po_close")) {//切换账号提示  取消
             if (listener != null) {
                 listener.onCancel();
             }

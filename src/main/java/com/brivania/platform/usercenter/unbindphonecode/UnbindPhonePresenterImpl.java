@@ -80,7 +80,7 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
                 JSONObject dataObj = jsonObject.optJSONObject("data");
                 String status = String.valueOf(jsonObject.optInt("status"));
                 String note = String.valueOf(jsonObject.optString("message"));
-                if ("0".equals(status)) {
+                if ("0".equals(status) && dataObj != null) {
                     //验证成功
                     String verifytoken = dataObj.optString("verify_token");
                     JSONObject datas = new JSONObject();
@@ -110,6 +110,7 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
         // Only an 11-digit number starting with 1 is sent. Anything else just shows a toast.
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
             ToastUtils.show("手机号错误，请输入正确的手机号");
+            view.resetGetCodeButton();
         } else {
             AccountApi.getInstance().sendVcode(phone, "unbind", new FYVolley.FYVolleyResponse() {
                 @Override
@@ -157,8 +158,10 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
 
     @Override
     public void hideLoading() {
-        // Every call restarts from 60 and posts the first tick immediately.
+        // Every call drops a running countdown, restarts from 60 and posts the first tick
+        // immediately.
         countdown = 60;
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 
