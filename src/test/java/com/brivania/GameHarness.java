@@ -37,9 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.StandInServer;
 
@@ -53,6 +61,7 @@ public abstract class GameHarness {
     protected final List<String> events = new CopyOnWriteArrayList<>();
     protected final List<Object> callbacks = new CopyOnWriteArrayList<>();
     protected FragmentActivity game;
+    private HttpServer scripted;
 
     @Before
     public void startGame() {
@@ -71,6 +80,40 @@ public abstract class GameHarness {
     @After
     public void stopGame() {
         server.stop();
+        if (scripted != null) {
+            scripted.stop(0);
+        }
+    }
+
+    /** Points the account API at a server that answers each path with the body after it and drops any other request. */
+    protected void apiAnswers(String... pathThenBody) {
+        Map<String, String> bodies = new HashMap<>();
+        for (int i = 0; i < pathThenBody.length; i += 2) {
+            bodies.put(pathThenBody[i], pathThenBody[i + 1]);
+        }
+        try {
+            scripted = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        scripted.createContext("/", ex -> {
+            String body = bodies.get(ex.getRequestURI().getPath());
+            if (body != null) {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+            }
+            ex.close();
+        });
+        scripted.start();
+        Map<String, String> urls = server.devUrlMap();
+        urls.put("FY_PLATFORM_API_URL", "http://127.0.0.1:" + scripted.getAddress().getPort());
+        FYCUrlService.getInstance().setDevURLMap(urls);
+    }
+
+    /** Points the account API back at the stand-in server. */
+    protected void apiBack() {
+        FYCUrlService.getInstance().setDevURLMap(server.devUrlMap());
     }
 
     protected boolean initOnStart() {

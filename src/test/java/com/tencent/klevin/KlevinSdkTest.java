@@ -3,7 +3,11 @@ package com.tencent.klevin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.tencent.klevin.listener.InitializationListener;
 
@@ -43,7 +47,7 @@ public class KlevinSdkTest {
     }
 
     @Test
-    public void initOnMainThreadMakesDirsAndCleansOldApks() throws Exception {
+    public void initOnMainThreadMakesDirsCleansOldApksAndListensOnTheApplication() throws Exception {
         Field f = KlevinSdk.class.getDeclaredField("initialized");
         f.setAccessible(true);
         f.set(sdk, false);
@@ -54,8 +58,17 @@ public class KlevinSdkTest {
             a.createNewFile();
             a.setLastModified(1000000L * (i + 1));
         }
-        sdk.init(ctx, config("123"), l);
+        List<String> onShortLived = new ArrayList<>();
+        Context activity = new ContextWrapper(ctx) {
+            @Override
+            public Intent registerReceiver(BroadcastReceiver r, IntentFilter f) {
+                onShortLived.add(f.getAction(0));
+                return super.registerReceiver(r, f);
+            }
+        };
+        sdk.init(activity, config("123"), l);
         assertTrue(sdk.isInitialized());
+        assertEquals("[]", onShortLived.toString());
         assertTrue(new File(ctx.getFilesDir(), "klevin").isDirectory());
         assertTrue(new File(ctx.getCacheDir(), "klevin/ad").isDirectory());
         await(() -> apk.list().length == 2 && !sdk.getOaid().isEmpty());

@@ -59,7 +59,11 @@ public class RealNameTest extends GameHarness {
         click(page, "zoom_sure");
         assertEquals("手机号错误，请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.count("/mobile/checkBind") + server.count("/vcode/send"));
+        apiAnswers("/mobile/checkBind", "{\"status\":0,\"message\":\"no data\"}");
         ((EditText) view(page, "et_code")).setText("13700003333");
+        click(page, "zoom_sure");
+        await(() -> "no data".equals(ShadowToast.getTextOfLatestToast()) && view(page, "zoom_sure").isEnabled());
+        apiBack();
         click(page, "zoom_sure");
         await(() -> server.lastCode("13700003333") != null);
         assertEquals(1, server.count("/mobile/checkBind"));

@@ -69,7 +69,7 @@ public class BindPhoneTest extends GameHarness {
     }
 
     @Test
-    public void wrongPhoneShortCodeAndWrongCode() {
+    public void wrongPhoneShortCodeWrongCodeAndAnAnswerWithoutData() {
         visitorLogin();
         enterPhone("23900001111");
         assertEquals("手机号错误，请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -83,6 +83,9 @@ public class BindPhoneTest extends GameHarness {
         assertEquals(0, server.count("/vcode/verify"));
         typeCode(ucPage(uc), server.lastCode("13900001111").equals("000000") ? "111111" : "000000");
         await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        apiAnswers("/vcode/verify", "{\"status\":0,\"message\":\"no data\"}");
+        typeCode(ucPage(uc), server.lastCode("13900001111"));
+        await(() -> "no data".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.count("/mobile/bind"));
         assertFalse(has("bind:"));
     }

@@ -49,11 +49,15 @@ public class UsercenterRealNameTest extends GameHarness {
     }
 
     @Test
-    public void badInputGivesTheToast() {
+    public void badInputAndAnAnswerWithoutDataAreRefused() {
         smsLogin("13812345678");
         openRealName();
         View page = submit("张三", "110101199003071230");
         await(() -> "姓名或身份证号码有误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view(page, "rl_sure").isEnabled());
+        apiAnswers("/user/certificate", "{\"status\":0,\"message\":\"no data\"}");
+        submit("张三", "110101199003071233");
+        await(() -> "no data".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(view(page, "rl_sure").isEnabled());
         assertFalse(has("realname:"));
     }

@@ -1,6 +1,7 @@
 package com.brivania.platform.usercenter.rebindphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -51,7 +52,7 @@ public class RebindPhoneTest extends GameHarness {
     }
 
     @Test
-    public void wrongNumberAndNumberOfAnotherAccountAreRefused() {
+    public void wrongNumberFailedSendAndNumberOfAnotherAccountAreRefused() {
         smsLogin("13900004444");
         FYPlatform.getInstance().logout();
         smsLogin("13812345678");
@@ -60,7 +61,13 @@ public class RebindPhoneTest extends GameHarness {
         click(ucPage(uc), "zoom_sure");
         assertEquals("手机号错误，请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.count("/mobile/checkBind"));
+        apiAnswers("/mobile/checkBind", "{\"status\":0,\"data\":{\"bound\":0}}");
         ((EditText) view(ucPage(uc), "et_code")).setText("13900004444");
+        int toasts = ShadowToast.shownToastCount();
+        click(ucPage(uc), "zoom_sure");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(view(ucPage(uc), "zoom_sure").isEnabled());
+        apiBack();
         click(ucPage(uc), "zoom_sure");
         click(dialog(uc), "zoom_sure");
         await(() -> "rebind".equals(server.lastParams("/vcode/send").get("type")) && ucPage(uc).findViewById(FYResUtils.getId("tv_tip")) != null);
