@@ -311,7 +311,7 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
             }
             fragmentTransaction.replace(FYResUtils.getId("content"), portraitFragment)
                     .commitAllowingStateLoss();
-            // rebindCodeFragment is not cached when the activity was recreated on the code page.
+            // rebindCodeFragment is null when this instance did not open the code page.
             if (rebindCodeFragment != null) {
                 rebindCodeFragment.setArguments(bundle);
             }

@@ -116,8 +116,8 @@ public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.Vi
 							e.printStackTrace();
 						}
 					}
-					// Every status-0 result with data is traced with "phone,0," followed by the raw response
-					// body.
+					// Every status-0 result with data is traced with "phone,0," followed by the raw
+					// response body.
 					FYLogTraceInfo traceInfo = new FYLogTraceInfo();
 					traceInfo.setId("40030");
 					traceInfo.setProject("fyp");

@@ -89,7 +89,7 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            // The ID must hold the same 18 characters, trimmed, that its own watcher asks for.
+            // Like the ID field's own watcher, this needs the trimmed ID to be 18 characters.
             public final void afterTextChanged(Editable editable) {
                 if (editable.toString().length() != 0) {
                     if (FYUsercenterRealName.this.idNumberInput.getText().toString().trim().length() == 18) {

@@ -83,8 +83,8 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                             e.printStackTrace();
                         }
                     }
-                    // Every status-0 response with data is traced with "phone,0," followed by the raw
-                    // response body.
+                    // Every status-0 response with data is traced with "phone,0," followed by the
+                    // raw response body.
                     FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
                     fYLogTraceInfo.setId("40030");
                     fYLogTraceInfo.setProject("fyp");

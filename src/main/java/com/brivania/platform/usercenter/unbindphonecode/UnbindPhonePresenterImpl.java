@@ -107,7 +107,8 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
 
     @Override
     public void showLoading(String phone) {
-        // Only an 11-digit number starting with 1 is sent. Anything else just shows a toast.
+        // Only an 11-digit number starting with 1 is sent. Anything else shows a toast and frees
+        // the button.
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
             ToastUtils.show("手机号错误，请输入正确的手机号");
             view.resetGetCodeButton();
