@@ -19,7 +19,7 @@ public final class OaidCallback implements FYOAIDControllerInterface {
 	}
 
 	@Override
-	public final void onOAIDGetError(String e) {
-    	FYLog.d("msg:" + e);
+	public final void onOAIDGetError(String msg) {
+    	FYLog.d("msg:" + msg);
 	}
 }

@@ -32,10 +32,10 @@ public final class PrivacyServerConfig {
      */
     private RequestQueue.RequestQueueListener responseCallback = new RequestQueue.RequestQueueListener() {
         @Override
-        public final void onResult(boolean z, String data) {
+        public final void onResult(boolean isSuccess, String data) {
             // A failed request, a body that is not JSON, or a reply without a "data" object leaves
             // all stored state as it was.
-            if (!z) {
+            if (!isSuccess) {
                 return;
             }
             JSONObject json = FYJSONUtils.jsonToJSONObject(data);
