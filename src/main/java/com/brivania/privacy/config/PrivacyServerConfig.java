@@ -95,7 +95,7 @@ public final class PrivacyServerConfig {
      * Starts the config request; ServerConfigResponse sends a failure on through sendRequest.
      */
     public void requestConfig() {
-        new FYVolley(0).request(PrivacyUrlProvider.getInstance().getConfigUrl(), configParams(), new ServerConfigResponse(this));
+        new FYVolley(FYVolley.GET).request(PrivacyUrlProvider.getInstance().getConfigUrl(), configParams(), new ServerConfigResponse(this));
     }
 
     static Map<String, String> configParams() {
