@@ -21,10 +21,10 @@ public class FYADMediation {
         void loadBanner(FYAMLoadBannerInfo loadInfo);
         void showBanner(FYAMInfo showInfo);
         String isBannerLoad(FYAMInfo showInfo);
-        void loadInterstitial(FYAMInfo showInfo);
+        void loadInterstitial(FYAMInfo loadInfo);
         void showInterstitial(FYAMInfo showInfo);
         String isInterstitialLoad(FYAMInfo showInfo);
-        void loadReward(FYAMInfo initInfo);
+        void loadReward(FYAMInfo loadInfo);
         void showReward(FYAMInfo showInfo);
         String isRewardLoad(FYAMInfo showInfo);
         void onCreate();

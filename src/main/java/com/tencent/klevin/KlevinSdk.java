@@ -629,14 +629,14 @@ public class KlevinSdk {
             @Override
             public void run() {
                 try {
-                    List<DownloadTask> downloadInfos =
+                    List<DownloadTask> allTasks =
                             DownloadManager.getInstance().getAllTasks();
-                    for (DownloadTask downloadInfo : downloadInfos) {
+                    for (DownloadTask task : allTasks) {
                         // Completed APK tasks left from a previous run get their completion
                         // handling again.
-                        if (downloadInfo.getFileType() == FileType.APK && downloadInfo.isCompleted()) {
-                            ApkTaskHandler v = new ApkTaskHandler(c, downloadInfo);
-                            v.handleCompleted();
+                        if (task.getFileType() == FileType.APK && task.isCompleted()) {
+                            ApkTaskHandler apkTaskHandler = new ApkTaskHandler(c, task);
+                            apkTaskHandler.handleCompleted();
                         }
                     }
                 } catch (Throwable t) {
@@ -648,29 +648,29 @@ public class KlevinSdk {
 
         DownloadManager.getInstance().addListener(new DownloadListener() {
             @Override
-            public void onDownloadStatusChanged(DownloadStatus status, DownloadInfo v) {
+            public void onDownloadStatusChanged(DownloadStatus status, DownloadInfo downloadInfo) {
                 // Only APK downloads are tracked and installed here.
-                if (v.fileType != FileType.APK) {
+                if (downloadInfo.fileType != FileType.APK) {
                     return;
                 }
                 if (status == DownloadStatus.COMPLETE) {
                     // Track data is taken from the download itself; if it is absent, it is parsed
                     // from the ad info stored in extra.
-                    if (v.trackData == null) {
-                        AdInfo info = AdInfoUtils.parse(v.extra);
+                    if (downloadInfo.trackData == null) {
+                        AdInfo info = AdInfoUtils.parse(downloadInfo.extra);
                         if (info != null) {
                             EventTracker.getInstance().track(info.getTrackData(),
                                     "ad_apk_download_complete", "{DOWNLOAD_EVENT_TYPE}");
                         }
                     } else {
-                        EventTracker.getInstance().track(v.trackData,
+                        EventTracker.getInstance().track(downloadInfo.trackData,
                                 "ad_apk_download_complete", "{DOWNLOAD_EVENT_TYPE}");
                     }
-                    final String absFileName = v.dirPath + "/" + v.fileName;
+                    final String absFileName = downloadInfo.dirPath + "/" + downloadInfo.fileName;
                     ARMLog.v("KLEVINSDK_downloadApk",
                             getAppContext().getString(R.string.klevin_download_complete, absFileName));
                     ApkUtils.install(absFileName);
-                    ReportUtils.reportEvent(v.params.get("requestId"), "download_complete");
+                    ReportUtils.reportEvent(downloadInfo.params.get("requestId"), "download_complete");
                 }
             }
         });
@@ -685,11 +685,11 @@ public class KlevinSdk {
                 public void run() {
                     try {
                         List<DownloadTask> waitingList = DownloadManager.getInstance().getWaitingTasks();
-                        for (DownloadTask v : waitingList) {
-                            if (v.getFileType() == FileType.APK) {
-                                DownloadManager.getInstance().updateStatus(v.getId(), DownloadStatus.PAUSE);
-                                ApkTaskHandler ad = new ApkTaskHandler(c, v);
-                                ad.handlePaused();
+                        for (DownloadTask task : waitingList) {
+                            if (task.getFileType() == FileType.APK) {
+                                DownloadManager.getInstance().updateStatus(task.getId(), DownloadStatus.PAUSE);
+                                ApkTaskHandler apkTaskHandler = new ApkTaskHandler(c, task);
+                                apkTaskHandler.handlePaused();
                             }
                         }
                     } catch (Throwable t) {

@@ -44,7 +44,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
      * Per-placement load flag: "1" after a successful load, "0" after a failed load or an unknown
      * placement. isRewardLoad reads it.
      */
-    private Map reWard = new HashMap();
+    private Map rewardLoadStatus = new HashMap();
 
 
     @Override
@@ -99,7 +99,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
     }
 
     @Override
-    public void loadInterstitial(FYAMInfo showInfo) {
+    public void loadInterstitial(FYAMInfo loadInfo) {
 
     }
 
@@ -115,20 +115,20 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
 
     /**
      * Only one ATRewardVideoAd is kept. Each successful lookup replaces the ad from the previous
-     * call, even for a different placement, while reWard keeps flags per placement.
+     * call, even for a different placement, while rewardLoadStatus keeps flags per placement.
      */
     @Override
-    public void loadReward(final FYAMInfo initInfo) {
+    public void loadReward(final FYAMInfo loadInfo) {
 
         Map map = FYAMServerConfigManager.getInstance().getMap();
-        JSONObject jsonObject = (JSONObject) map.get(initInfo.getPlacementId());
+        JSONObject jsonObject = (JSONObject) map.get(loadInfo.getPlacementId());
         // A placement missing from the server config is marked not loaded and reported with
         // 210206, the same status as a load failure. The current mRewardVideoAd is left untouched.
         if (jsonObject == null) {
             FYAMResponse response = new FYAMResponse();
             response.setMessage("未找到匹配的广告ID");
-            reWard.put(initInfo.getPlacementId(), "0");
-            response.setDataValue("placement_id", initInfo.getPlacementId());
+            rewardLoadStatus.put(loadInfo.getPlacementId(), "0");
+            response.setDataValue("placement_id", loadInfo.getPlacementId());
             response.setStatus(210206);
             mCallback.fyamRewardCallback(response);
             return;
@@ -142,7 +142,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setStatus(210201);
                 mCallback.fyamRewardCallback(response);
             }
@@ -150,9 +150,9 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                reWard.put(initInfo.getPlacementId(), "1");
+                rewardLoadStatus.put(loadInfo.getPlacementId(), "1");
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setStatus(210207);
                 mCallback.fyamRewardCallback(response);
 
@@ -160,9 +160,9 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
 
             @Override
             public void onRewardedVideoAdFailed(AdError error) {
-                reWard.put(initInfo.getPlacementId(), "0");
+                rewardLoadStatus.put(loadInfo.getPlacementId(), "0");
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setMessage(error.getFullErrorInfo());
                 response.setStatus(210206);
                 mCallback.fyamRewardCallback(response);
@@ -172,7 +172,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setStatus(210205);
                 mCallback.fyamRewardCallback(response);
             }
@@ -184,7 +184,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
             @Override
             public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo atAdInfo) {
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setMessage(error.getFullErrorInfo());
                 response.setStatus(210202);
                 mCallback.fyamRewardCallback(response);
@@ -201,7 +201,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
                 mRewardVideoAd.load();
 
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setStatus(210204);
                 mCallback.fyamRewardCallback(response);
 
@@ -211,7 +211,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
             @Override
             public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                 FYAMResponse response = new FYAMResponse();
-                response.setDataValue("placement_id", initInfo.getPlacementId());
+                response.setDataValue("placement_id", loadInfo.getPlacementId());
                 response.setStatus(210203);
                 mCallback.fyamRewardCallback(response);
             }
@@ -245,7 +245,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
     @Override
     public String isRewardLoad(FYAMInfo showInfo) {
         // String.valueOf turns a missing entry into "null", so an unknown placement returns "0".
-        String loadStatus = String.valueOf(reWard.get(showInfo.getPlacementId()));
+        String loadStatus = String.valueOf(rewardLoadStatus.get(showInfo.getPlacementId()));
         if (!"1".equals(loadStatus)) {
             return "0";
         }

@@ -130,7 +130,7 @@ public final class PrivacyServerConfig {
         String taskId = FYStringUtils.getRandomUUID();
         String url = PrivacyUrlProvider.getInstance().getConfigUrl();
         FYRequestQueueTask fyRequestQueueTask = new FYRequestQueueTask(taskId, url, data);
-        RequestQueue tempQueue = privacyServerConfig.queue;
+        RequestQueue queue = privacyServerConfig.queue;
 
         // A task without an id or URL is dropped, but the queue is still started below.
         if (FYStringUtils.isEmpty(fyRequestQueueTask.getTaskId())) {
@@ -139,26 +139,26 @@ public final class PrivacyServerConfig {
             FYLog.i("url empty");
         } else {
             // Add a task to the queue.
-           synchronized(tempQueue){
-                String taskKey = tempQueue.buildKey( fyRequestQueueTask.getTaskId());
-                tempQueue.cacheList.add(taskKey);
-                tempQueue.taskMap.put(taskKey, fyRequestQueueTask);
-                String realKey = tempQueue.buildKey(fyRequestQueueTask.getTaskId());
-                tempQueue.storage.setListItem(tempQueue.buildKey("FYP_INIT_REQUEST_QUEUE_LIST"), realKey);
+           synchronized(queue){
+                String taskKey = queue.buildKey( fyRequestQueueTask.getTaskId());
+                queue.cacheList.add(taskKey);
+                queue.taskMap.put(taskKey, fyRequestQueueTask);
+                String realKey = queue.buildKey(fyRequestQueueTask.getTaskId());
+                queue.storage.setListItem(queue.buildKey("FYP_INIT_REQUEST_QUEUE_LIST"), realKey);
                 data = fyRequestQueueTask.getMap();
                 // With no encryption key, the task map is stored unencrypted.
-                if (FYStringUtils.isEmpty(tempQueue.encryptKey)) {
-                    tempQueue.storage.setMap(realKey, data);
+                if (FYStringUtils.isEmpty(queue.encryptKey)) {
+                    queue.storage.setMap(realKey, data);
                 } else {
-                    tempQueue.storage.setEncryptMap(realKey, data, tempQueue.encryptKey);
+                    queue.storage.setEncryptMap(realKey, data, queue.encryptKey);
                 }
             }
 
         }
         // running is set before scheduleNext, so a later call does not start the queue a second time.
-        if (!tempQueue.running) {
-            tempQueue.running = true;
-            tempQueue.scheduleNext();
+        if (!queue.running) {
+            queue.running = true;
+            queue.scheduleNext();
         }
 
     }

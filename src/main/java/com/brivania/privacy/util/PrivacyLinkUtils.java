@@ -40,9 +40,9 @@ public final class PrivacyLinkUtils {
                 }
             }
         } else {
-            Intent intent1=new Intent(FYAPP.getInstance().getApplication(), FYWebActivity.class);
-            intent1.putExtra("url",link);
-            FYAPP.getInstance().getTopActivity().startActivity(intent1);
+            Intent webIntent=new Intent(FYAPP.getInstance().getApplication(), FYWebActivity.class);
+            webIntent.putExtra("url",link);
+            FYAPP.getInstance().getTopActivity().startActivity(webIntent);
         }
     }
 
