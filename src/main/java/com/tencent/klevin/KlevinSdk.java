@@ -635,8 +635,7 @@ public class KlevinSdk {
                         // Completed APK tasks left from a previous run get their completion
                         // handling again.
                         if (task.getFileType() == FileType.APK && task.isCompleted()) {
-                            ApkTaskHandler apkTaskHandler = new ApkTaskHandler(c, task);
-                            apkTaskHandler.handleCompleted();
+                            new ApkTaskHandler(c, task).handleCompleted();
                         }
                     }
                 } catch (Throwable t) {
@@ -688,8 +687,7 @@ public class KlevinSdk {
                         for (DownloadTask task : waitingList) {
                             if (task.getFileType() == FileType.APK) {
                                 DownloadManager.getInstance().updateStatus(task.getId(), DownloadStatus.PAUSE);
-                                ApkTaskHandler apkTaskHandler = new ApkTaskHandler(c, task);
-                                apkTaskHandler.handlePaused();
+                                new ApkTaskHandler(c, task).handlePaused();
                             }
                         }
                     } catch (Throwable t) {

@@ -120,8 +120,7 @@ public class FYADMediationContainer implements FYADMediation.FYADMediationContai
     @Override
     public void loadReward(final FYAMInfo loadInfo) {
 
-        Map map = FYAMServerConfigManager.getInstance().getMap();
-        JSONObject jsonObject = (JSONObject) map.get(loadInfo.getPlacementId());
+        JSONObject jsonObject = (JSONObject) FYAMServerConfigManager.getInstance().getMap().get(loadInfo.getPlacementId());
         // A placement missing from the server config is marked not loaded and reported with
         // 210206, the same status as a load failure. The current mRewardVideoAd is left untouched.
         if (jsonObject == null) {

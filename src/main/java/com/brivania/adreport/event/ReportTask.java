@@ -73,8 +73,7 @@ public final class ReportTask implements Runnable {
 		// nonce and timestamp. Any field added after this line would be unsigned.
 		map.put("sign", client.sign(map, appKey));
 		// 加入轮询队列并立即触发发送
-		FYCPollingQueueTask task = new FYCPollingQueueTask(randomUUID, reportUrl, map);
-		client.startQueue.addTask(task);
+		client.startQueue.addTask(new FYCPollingQueueTask(randomUUID, reportUrl, map));
 		// tick() makes the queue send now instead of at the next polling interval.
 		client.startQueue.tick();
 	}
