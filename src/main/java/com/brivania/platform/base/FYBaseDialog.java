@@ -2,6 +2,7 @@ package com.brivania.platform.base;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public abstract class FYBaseDialog<T extends Presenter> extends DialogFragment i
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
         dialog.setCanceledOnTouchOutside(cancelable);
         // Transparent window, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // When not cancelable, back-key presses are consumed so the dialog stays open.
         if (!cancelable) {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -54,7 +54,7 @@ public class FYAction implements PlatformAction {
         CommonParams commonParams = CommonParams.getInstance();
         Map<String, String> params = commonParams.buildParams();
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(HostConfigManager.getInstance().getBaseUrl() + "/init", params, new FYVolley.FYVolleyResponse() {
             @Override
             public void onResponse(boolean success, String body, Map headers) {

@@ -24,7 +24,7 @@ public final class CommonParams {
      */
     private static CommonParams instance;
     private String  deviceId = "";
-    public FYVolley volley = new FYVolley(1);
+    public FYVolley volley = new FYVolley(FYVolley.POST);
 
 
     private CommonParams() {

@@ -2,6 +2,7 @@ package com.brivania.platform.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
         }
 
         this.title = intent.getStringExtra("title");
-        this.titleBar.setVisibility(0);
+        this.titleBar.setVisibility(View.VISIBLE);
         this.titleBar.getCenterTextView().setText(this.title);
         FYLog.d(this.url);
         this.webView.loadUrl(this.url);
@@ -67,7 +68,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
         this.titleBar.setListener(new XTitleBar.OnTitleBarListener() {
             @Override
             public final void onClicked(View clickedView, int action, String text) {
-                if (action == 2) {
+                if (action == XTitleBar.ACTION_LEFT_BUTTON) {
                     WebActivity.this.finish();
                 }
             }
@@ -87,7 +88,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
         PageWebViewClient pageClient = new PageWebViewClient();
         contentView.setWebViewClient(pageClient);
 
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
             this.webView.removeJavascriptInterface("accessibilityTraversal");
             this.webView.removeJavascriptInterface("accessibility");
@@ -99,7 +100,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
     public void onDestroy() {
         super.onDestroy();
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
             CookieManager.getInstance().removeAllCookies((ValueCallback) null);
         } else {
@@ -121,14 +122,14 @@ public class WebActivity extends PlatActivity implements WebPageView {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if ("0".equals(FYPlatConfig.getInstance().getmOrientation())) {
-                this.setRequestedOrientation(6);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {
-                this.setRequestedOrientation(3);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             }
         } else {
-            this.setRequestedOrientation(3);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
         }
 
         super.onCreate(savedInstanceState);

@@ -29,7 +29,7 @@ public final class AccountApi {
         params.put("type", type);
         String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
         params.put("sign", sign);
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -42,7 +42,7 @@ public final class AccountApi {
         params.put("vcode", vcode);
         String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
         params.put("sign", sign);
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -55,7 +55,7 @@ public final class AccountApi {
         params.put("token", token);
         String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
         params.put("sign", sign);
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -67,7 +67,7 @@ public final class AccountApi {
         params.put("token", token);
         String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
         params.put("sign", sign);
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -79,7 +79,7 @@ public final class AccountApi {
         params.put("token", token);
         String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
         params.put("sign", sign);
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -93,7 +93,7 @@ public final class AccountApi {
         params.put("identity_no_encrypted", identity_no_encrypted);
         params.put("token", token);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -105,7 +105,7 @@ public final class AccountApi {
         params.put("mobile_carrier", mobile_carrier);
         params.put("token", token);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -117,7 +117,7 @@ public final class AccountApi {
         params.put("mobile_encrypted", mobile_encrypted);
         params.put("token", token);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -128,7 +128,7 @@ public final class AccountApi {
         params.put("token", token);
         params.put("status", status);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
 
@@ -174,7 +174,7 @@ public final class AccountApi {
     private static void post(String path, Map<String, String> params, FYVolley.FYVolleyResponse callBack) {
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         CommonParams commonParams = CommonParams.getInstance();
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(HostConfigManager.getInstance().getBaseUrl() + path, params, callBack);
     }
 }
