@@ -72,7 +72,7 @@ public final class ViewDelegate<T extends Presenter> implements LoadingView {
                 }
                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setContentView(FYResUtils.getLayoutId("fypo_init_loading_dialog"));
-                ImageView imageView = (ImageView) loadingDialog.findViewById(FYResUtils.getId("fyinitLoading1"));
+                ImageView imageView = loadingDialog.findViewById(FYResUtils.getId("fyinitLoading1"));
                 //给imageView 设置资源（即播放的序列帧动画）
                 int drawableId = FYResUtils.getDrawableId("fypo_init_sdk_ani");
                 imageView.setImageResource(drawableId);

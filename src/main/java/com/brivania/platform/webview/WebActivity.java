@@ -11,7 +11,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -62,8 +61,8 @@ public class WebActivity extends PlatActivity implements WebPageView {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initView(View view) {
-        this.titleBar = (XTitleBar) this.findViewById(FYResUtils.getId("tb"));
-        this.webView = (WebView) this.findViewById(FYResUtils.getId("wb_content"));
+        this.titleBar = this.findViewById(FYResUtils.getId("tb"));
+        this.webView = this.findViewById(FYResUtils.getId("wb_content"));
         FYLog.d(this.logFlag);
         this.titleBar.setListener(new XTitleBar.OnTitleBarListener() {
             @Override
@@ -102,7 +101,7 @@ public class WebActivity extends PlatActivity implements WebPageView {
         CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
-            CookieManager.getInstance().removeAllCookies((ValueCallback) null);
+            CookieManager.getInstance().removeAllCookies(null);
         } else {
             CookieSyncManager.createInstance(this);
             cookieManager.removeAllCookie();
