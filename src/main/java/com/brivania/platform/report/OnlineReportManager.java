@@ -66,8 +66,7 @@ public final class OnlineReportManager {
                     //请求失败，重试次数达到5次
                     pollingQueue.next(task.getTaskId());
                 }else {
-                    int interval = getRetryInterval();
-                    pollingQueue.retry(interval);
+                    pollingQueue.retry(getRetryInterval());
                 }
             }
         }
@@ -147,8 +146,7 @@ public final class OnlineReportManager {
         // gives a new session id.
         String reportSessionId = FYMD5Utils.md5(FYPLoginUserInfo.getInstance().getToken());
         params.put("session_id", reportSessionId); //会话id
-        String userType = FYPLoginUserInfo.getInstance().getUserType();
-        params.put("user_type", userType); //用户类型
+        params.put("user_type", FYPLoginUserInfo.getInstance().getUserType()); //用户类型
 
         //根据环境选择上报地址
         HostConfigManager hostConfig = HostConfigManager.getInstance();
@@ -218,8 +216,7 @@ public final class OnlineReportManager {
         int interval = 10;
         try {
             String time = FYInitServerConfig.getInstance().getOnlineReportInterval();
-            int temp = Integer.valueOf(time);
-            interval = temp / 5;
+            interval = Integer.valueOf(time) / 5;
         } catch (Exception e) {
         }
         return interval;

@@ -80,12 +80,8 @@ public class WebActivity extends PlatActivity implements WebPageView {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        WebView contentView = this.webView;
-        ChromeClient chromeClient = new ChromeClient();
-        contentView.setWebChromeClient(chromeClient);
-        contentView = this.webView;
-        PageWebViewClient pageClient = new PageWebViewClient();
-        contentView.setWebViewClient(pageClient);
+        this.webView.setWebChromeClient(new ChromeClient());
+        this.webView.setWebViewClient(new PageWebViewClient());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");

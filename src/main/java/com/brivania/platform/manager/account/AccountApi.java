@@ -27,8 +27,7 @@ public final class AccountApi {
         Map<String, String> params = commonParams.buildParams();
         params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
         params.put("type", type);
-        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
-        params.put("sign", sign);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
@@ -40,8 +39,7 @@ public final class AccountApi {
         params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
         params.put("type", type);
         params.put("vcode", vcode);
-        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
-        params.put("sign", sign);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
@@ -53,8 +51,7 @@ public final class AccountApi {
         params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
         params.put("verify_token", verifyToken);
         params.put("token", token);
-        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
-        params.put("sign", sign);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
@@ -65,8 +62,7 @@ public final class AccountApi {
         Map<String, String> params = commonParams.buildParams();
         params.put("access_token", access_token);
         params.put("token", token);
-        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
-        params.put("sign", sign);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
@@ -77,8 +73,7 @@ public final class AccountApi {
         Map<String, String> params = commonParams.buildParams();
         params.put("authorization_code", authorization_code);
         params.put("token", token);
-        String sign = FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey());
-        params.put("sign", sign);
+        params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callBack);
     }
@@ -113,8 +108,7 @@ public final class AccountApi {
         CommonParams commonParams = CommonParams.getInstance();
         String url = HostConfigManager.getInstance().getBaseUrl() + "/mobile/checkBind";
         Map<String, String> params = commonParams.buildParams();
-        String mobile_encrypted = FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey());
-        params.put("mobile_encrypted", mobile_encrypted);
+        params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(mobile, FYPlatConfig.getInstance().getmAppKey()));
         params.put("token", token);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
         commonParams.volley.setHttpMethod(FYVolley.POST);
