@@ -24,7 +24,7 @@ public interface PlatformAction {
 
     boolean isRealName();
 
-    void doInitApplication(String s);
+    void doInitApplication(String appId);
 
     boolean isBindAccount();
 

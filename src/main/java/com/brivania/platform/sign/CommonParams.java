@@ -50,9 +50,9 @@ public final class CommonParams {
             deviceId = FYMD5Utils.md5(deviceId);
         }
         String timestamp = FYServerConfigManager.getInstance().getServerTime();
-        String orderId = FYStringUtils.getRandomUUID();
+        String nonce = FYStringUtils.getRandomUUID();
         // The nonce keeps only the first 8 characters of the random id.
-        orderId = orderId.substring(0, 8);
+        nonce = nonce.substring(0, 8);
         Map<String, String> paramsMap = new HashMap<>();
 
         paramsMap.put("app_id", FYPlatConfig.getInstance().getmAppId());
@@ -70,7 +70,7 @@ public final class CommonParams {
         paramsMap.put("sdk_version", FYPlatform.getInstance().version());
         paramsMap.put("timestamp", timestamp);
         paramsMap.put("sign_type", "md5");
-        paramsMap.put("sign_nonce", orderId);
+        paramsMap.put("sign_nonce", nonce);
         paramsMap.put("sign_version", "1.0");
         paramsMap.put("source", "examplestudio");
         // union_id comes from the logged-in user, so it is cleared by clearUserInfo after logout.

@@ -140,13 +140,13 @@ public class WebActivity extends PlatActivity implements WebPageView {
 
     final class PageWebViewClient extends WebViewClient {
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            return super.shouldOverrideUrlLoading(webView, s);
+        public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
-            return super.shouldOverrideUrlLoading(webView, request);
+        public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return super.shouldOverrideUrlLoading(view, request);
         }
 
         @Override

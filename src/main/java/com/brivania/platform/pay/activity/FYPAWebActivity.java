@@ -195,8 +195,8 @@ public class FYPAWebActivity extends Activity implements FYPAAliPayStatuslisente
         public WXH5PayHandler payHandler;
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             if (loadFailed) {
                 networkErrorLayout.setVisibility(View.VISIBLE);
             } else {
@@ -206,8 +206,8 @@ public class FYPAWebActivity extends Activity implements FYPAAliPayStatuslisente
 
         @TargetApi(Build.VERSION_CODES.M)
         @Override
-        public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            super.onReceivedError(webView, webResourceRequest, webResourceError);
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
             loadFailed = true;
             if (loadFailed) {
                 networkErrorLayout.setVisibility(View.VISIBLE);
