@@ -28,21 +28,21 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
       ((FirstLoginContract.View2)this.view).showLoading("");
       AccountApi.getInstance();
       com.brivania.core.volley.FYVolley.FYVolleyResponse response = new com.brivania.core.volley.FYVolley.FYVolleyResponse() {
-         public final void onResponse(boolean success, String data, Map headers) {
+         public final void onResponse(boolean success, String body, Map headers) {
             ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).hideLoading();
             FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
             JSONObject data1;
             String status;
             if (success) {
-               if (FYStringUtils.isEmpty(data)) {
+               if (FYStringUtils.isEmpty(body)) {
                   ToastUtils.show(error.getDataValue());
                   ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed("");
                   return;
                }
-               JSONObject object = FYJSONUtils.jsonToJSONObject(data);
+               JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                if (object == null) {
                   ToastUtils.show(error.getDataValue());
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(data);
+                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(body);
                   return;
                }
                data1 = object.optJSONObject("data");
@@ -98,20 +98,20 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
       String mobileCarrier = AuthThemeHelper.getMobileCarrier();
       AccountApi.getInstance();
       com.brivania.core.volley.FYVolley.FYVolleyResponse response = new com.brivania.core.volley.FYVolley.FYVolleyResponse() {
-         public final void onResponse(boolean success, String data, Map headers) {
+         public final void onResponse(boolean success, String body, Map headers) {
             FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
             // No loading indicator is shown for this call. A failed request or an empty body only
             // shows a toast and gives the view no callback.
             if (success) {
-               if (FYStringUtils.isEmpty(data)) {
+               if (FYStringUtils.isEmpty(body)) {
                   ToastUtils.show(error.getDataValue());
                   return;
                }
 
-               JSONObject object = FYJSONUtils.jsonToJSONObject(data);
+               JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                if (object == null) {
                   ToastUtils.show(error.getDataValue());
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(data);
+                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(body);
                   return;
                }
 

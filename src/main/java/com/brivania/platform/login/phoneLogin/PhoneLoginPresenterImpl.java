@@ -28,7 +28,7 @@ public final class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContr
          // "login" sets the purpose of the code. The callback passes onCodeSent the same trimmed
          // number that was sent.
          AccountApi.sendVcode(phone, "login", new FYVolley.FYVolleyResponse() {
-            public void onResponse(boolean success, String data, Map headers) {
+            public void onResponse(boolean success, String body, Map headers) {
                FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
                // Every failure path re-enables the button that the fragment turned off before
                // calling login.
@@ -36,12 +36,12 @@ public final class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContr
                   ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).enableLoginButton();
                   ToastUtils.show(error.getDataValue());
                } else {
-                  FYLog.d(data);
-                  if (FYStringUtils.isEmpty(data)) {
+                  FYLog.d(body);
+                  if (FYStringUtils.isEmpty(body)) {
                      ToastUtils.show(error.getDataValue());
                      ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).resetLoginButton();
                   } else {
-                     JSONObject object = FYJSONUtils.jsonToJSONObject(data);
+                     JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                      if (object == null) {
                         ToastUtils.show(error.getDataValue());
                         ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).resetLoginButton();

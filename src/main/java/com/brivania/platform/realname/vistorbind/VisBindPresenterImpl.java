@@ -38,22 +38,22 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
         String token = FYPLoginUserInfo.getInstance().getToken();
         AccountApi.getInstance().checkMobileBind(mobile, token, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean state, String result, Map errMap) {
-                // errMap is wrapped so its data value can be shown on network and empty-body
+            public void onResponse(boolean success, String body, Map headers) {
+                // headers is wrapped so its data value can be shown on network and empty-body
                 // failures.
-                FYNetErrorResponse response = new FYNetErrorResponse(errMap, false);
-                if (!state) {//网络错误
+                FYNetErrorResponse response = new FYNetErrorResponse(headers, false);
+                if (!success) {//网络错误
                     ToastUtils.show(response.getDataValue());
                     view.onNetworkError();
                     return;
                 }
-                FYLog.d(result);
-                if (FYStringUtils.isEmpty(result)) {//返回为空
+                FYLog.d(body);
+                if (FYStringUtils.isEmpty(body)) {//返回为空
                     ToastUtils.show(response.getDataValue());
                     view.onEmptyResponse();
                     return;
                 }
-                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(result);
+                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                 if (jsonObject == null) {
                     ToastUtils.show(response.getDataValue());
                     view.onEmptyResponse();
@@ -92,7 +92,7 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
                     info.setLevel("1");
                     Map<String, String> map = new HashMap<>();
                     map.put("message", "检查绑定");
-                    map.put("extraMessage", "phone,0" + result);
+                    map.put("extraMessage", "phone,0" + body);
                     map.put("code", "0");
                     info.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(map)));
                     FYLogTrace.getInstance().report(info);
@@ -107,7 +107,7 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
                     info.setLevel("1");
                     Map<String, String> map = new HashMap<>();
                     map.put("message", "检查绑定");
-                    map.put("extraMessage", "phone,1" + result);
+                    map.put("extraMessage", "phone,1" + body);
                     map.put("code", "0");
                     info.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(map)));
                     FYLogTrace.getInstance().report(info);
@@ -124,7 +124,7 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
                     info.setLevel("1");
                     Map<String, String> map = new HashMap<>();
                     map.put("message", "检查绑定");
-                    map.put("extraMessage", "phone,1" + result);
+                    map.put("extraMessage", "phone,1" + body);
                     map.put("code", "0");
                     info.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(map)));
                     FYLogTrace.getInstance().report(info);
@@ -145,19 +145,19 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
         }
         AccountApi.getInstance().sendVcode(mobile, "bind", new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean state, String result, Map errMap) {
-                FYNetErrorResponse response = new FYNetErrorResponse(errMap, false);
-                if (!state) {//网络错误
+            public void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse response = new FYNetErrorResponse(headers, false);
+                if (!success) {//网络错误
                     ToastUtils.show(response.getDataValue());
                     view.onNetworkError();
                     return;
                 }
-                if (FYStringUtils.isEmpty(result)) {//返回为空
+                if (FYStringUtils.isEmpty(body)) {//返回为空
                     ToastUtils.show(response.getDataValue());
                     view.onEmptyResponse();
                     return;
                 }
-                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(result);
+                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                 // An unparseable body re-enables confirm without a toast, unlike the check
                 // request.
                 if (jsonObject == null) {
