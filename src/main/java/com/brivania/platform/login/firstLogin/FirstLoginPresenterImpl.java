@@ -25,24 +25,24 @@ import org.json.JSONObject;
 public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContract.View2> implements FirstLoginContract.Presenter {
    @Override
    public final void startTrialLogin() {
-      ((FirstLoginContract.View2)this.view).showLoading("");
+      this.view.showLoading("");
       AccountApi.getInstance();
       com.brivania.core.volley.FYVolley.FYVolleyResponse response = new com.brivania.core.volley.FYVolley.FYVolleyResponse() {
          public final void onResponse(boolean success, String body, Map headers) {
-            ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).hideLoading();
+            view.hideLoading();
             FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
             JSONObject data1;
             String status;
             if (success) {
                if (FYStringUtils.isEmpty(body)) {
                   ToastUtils.show(error.getDataValue());
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed("");
+                  view.onLoginFailed("");
                   return;
                }
                JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                if (object == null) {
                   ToastUtils.show(error.getDataValue());
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(body);
+                  view.onLoginFailed(body);
                   return;
                }
                data1 = object.optJSONObject("data");
@@ -53,7 +53,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
                FYLog.d(status);
                if (!"0".equals(status)) {
                   ToastUtils.show(message);
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(message);
+                  view.onLoginFailed(message);
                   return;
                }
                if (data1 == null) {
@@ -73,12 +73,12 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
                FYPLoginUserInfo.getInstance().setUserType(String.valueOf(data1.optInt("user_type")));
                FYPLoginUserInfo.getInstance().setUserStatus(String.valueOf(data1.optInt("status")));
                FYPLoginUserInfo.getInstance().setMderegisterAt(data1.optString("deregister_at_str"));
-               ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginSuccess(FYPLoginUserInfo.getInstance());
+               view.onLoginSuccess(FYPLoginUserInfo.getInstance());
                return;
             }
             // A failed request re-enables the login buttons and does not call onLoginFailed.
             ToastUtils.show(error.getDataValue());
-            ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).enableLoginButtons();
+            view.enableLoginButtons();
             return;
          }
       };
@@ -111,7 +111,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
                JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                if (object == null) {
                   ToastUtils.show(error.getDataValue());
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(body);
+                  view.onLoginFailed(body);
                   return;
                }
 
@@ -131,11 +131,11 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
                   // Unlike the trial path, a missing value here is stored as the text "null", not
                   // an empty string.
                   FYPLoginUserInfo.getInstance().setMderegisterAt(String.valueOf(data1.opt("deregister_at_str")));
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginSuccess(FYPLoginUserInfo.getInstance());
+                  view.onLoginSuccess(FYPLoginUserInfo.getInstance());
                } else {
                   String message = String.valueOf(object.optString("message"));
                   ToastUtils.show(message);
-                  ((FirstLoginContract.View2)FirstLoginPresenterImpl.this.view).onLoginFailed(message);
+                  view.onLoginFailed(message);
                }
             } else {
                ToastUtils.show(error.getDataValue());

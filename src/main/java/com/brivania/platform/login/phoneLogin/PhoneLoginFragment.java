@@ -40,16 +40,16 @@ public class PhoneLoginFragment extends PlatFragment implements PhoneLoginContra
     }
     @Override
     public void initView(View rootView) {
-        backRelayout = (RelativeLayout) rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
-        backButton = (ImageView) rootView.findViewById(FYResUtils.getId("iv_back"));
+        backRelayout = rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
+        backButton = rootView.findViewById(FYResUtils.getId("iv_back"));
         backButton.setOnClickListener(this);
 
         // This field holds the phone number, which the presenter reads through getCodeInput.
-        codeInput = (EditText)rootView.findViewById(FYResUtils.getId("et_code"));
-        loginButton = (Button)rootView.findViewById(FYResUtils.getId("zoom_sure"));
+        codeInput = rootView.findViewById(FYResUtils.getId("et_code"));
+        loginButton = rootView.findViewById(FYResUtils.getId("zoom_sure"));
         loginButton.setOnClickListener(this);
-        loginTypeView = (TextView) rootView.findViewById(FYResUtils.getId("tv_login_type"));
-        clearButton = (ImageView) rootView.findViewById(FYResUtils.getId("iv_clear"));
+        loginTypeView = rootView.findViewById(FYResUtils.getId("tv_login_type"));
+        clearButton = rootView.findViewById(FYResUtils.getId("iv_clear"));
         loginTypeView.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         backRelayout.setOnClickListener(this);

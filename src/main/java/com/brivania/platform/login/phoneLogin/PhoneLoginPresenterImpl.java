@@ -33,18 +33,18 @@ public final class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContr
                // Every failure path re-enables the button that the fragment turned off before
                // calling login.
                if (!success) {
-                  ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).enableLoginButton();
+                  view.enableLoginButton();
                   ToastUtils.show(error.getDataValue());
                } else {
                   FYLog.d(body);
                   if (FYStringUtils.isEmpty(body)) {
                      ToastUtils.show(error.getDataValue());
-                     ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).resetLoginButton();
+                     view.resetLoginButton();
                   } else {
                      JSONObject object = FYJSONUtils.jsonToJSONObject(body);
                      if (object == null) {
                         ToastUtils.show(error.getDataValue());
-                        ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).resetLoginButton();
+                        view.resetLoginButton();
                      } else {
                         object.optJSONObject("data");
                         String status = String.valueOf(object.optInt("status"));
@@ -52,10 +52,10 @@ public final class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContr
                         // Only status 0 counts as sent. Any other status shows the server message
                         // and re-enables the button.
                         if ("0".equals(status)) {
-                           ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).onCodeSent(phone);
+                           view.onCodeSent(phone);
                         } else {
-                           ((PhoneLoginContract.PhoneLoginView)PhoneLoginPresenterImpl.this.view).enableLoginButton();
-                           ToastUtils.show(String.valueOf(message));
+                           view.enableLoginButton();
+                           ToastUtils.show(message);
                         }
 
                      }
