@@ -46,7 +46,7 @@ public final class RequestQueue {
         running = false;
         retryDelayMs = 10000; // 10 seconds retry delay
         failureCount = 0;
-        volley = new FYVolley(0);
+        volley = new FYVolley(FYVolley.GET);
         storage = new FYStorageUtils();
         // Each scheduled step is posted to the main looper.
         mainHandler = new Handler(Looper.getMainLooper());

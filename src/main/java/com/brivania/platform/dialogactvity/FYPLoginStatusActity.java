@@ -14,6 +14,7 @@ import com.brivania.platform.app.PlatformActions;
 import com.brivania.platform.base.contract.Presenter;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.brivania.platform.bean.FYPLoginUserInfo;
+import com.brivania.platform.bean.FYPResponse;
 import com.brivania.platform.bean.FYPlatConfig;
 import com.brivania.platform.c.LoginUserCache;
 import com.brivania.platform.report.OnlineReportManager;
@@ -83,7 +84,7 @@ public class FYPLoginStatusActity extends PlatActivity
 
 				if (FYPListenerHolder.getInstence().getListener() != null) {
 					FYPLoginCallbackInfo cancelInfo = new FYPLoginCallbackInfo();
-					cancelInfo.setStatus(310201);
+					cancelInfo.setStatus(FYPResponse.LOGIN_FAILURE);
 					cancelInfo.setMessage("账号注销");
 					FYPListenerHolder.getInstence().getListener().fypLoginCallback(cancelInfo);
 				}
@@ -153,7 +154,7 @@ public class FYPLoginStatusActity extends PlatActivity
 											FYPLoginUserInfo.getInstance().clearUserInfo();
 											if (FYPListenerHolder.getInstence().getListener() != null) {
 											FYPLoginCallbackInfo cancelInfo = new FYPLoginCallbackInfo();
-											cancelInfo.setStatus(310201);
+											cancelInfo.setStatus(FYPResponse.LOGIN_FAILURE);
 											cancelInfo.setMessage("[fyp]账号注销");
 											FYPListenerHolder.getInstence().getListener().fypLoginCallback(cancelInfo);
 										}
@@ -164,7 +165,7 @@ public class FYPLoginStatusActity extends PlatActivity
 											FYPLoginUserInfo.getInstance().clearUserInfo();
 											if (FYPListenerHolder.getInstence().getListener() != null) {
 											FYPLoginCallbackInfo cancelInfo = new FYPLoginCallbackInfo();
-											cancelInfo.setStatus(310201);
+											cancelInfo.setStatus(FYPResponse.LOGIN_FAILURE);
 											cancelInfo.setMessage("[fyp]账号注销");
 											FYPListenerHolder.getInstence().getListener().fypLoginCallback(cancelInfo);
 										}
@@ -175,7 +176,7 @@ public class FYPLoginStatusActity extends PlatActivity
 											FYPLoginUserInfo.getInstance().clearUserInfo();
 											if (FYPListenerHolder.getInstence().getListener() != null) {
 											FYPLoginCallbackInfo cancelInfo = new FYPLoginCallbackInfo();
-											cancelInfo.setStatus(310201);
+											cancelInfo.setStatus(FYPResponse.LOGIN_FAILURE);
 											cancelInfo.setMessage("[fyp]账号注销");
 											FYPListenerHolder.getInstence().getListener().fypLoginCallback(cancelInfo);
 										}
@@ -216,7 +217,7 @@ public class FYPLoginStatusActity extends PlatActivity
 			if (FYPListenerHolder.getInstence().getListener() != null) {
 				FYPLoginCallbackInfo info = new FYPLoginCallbackInfo();
 				info.setMessage("账号注销");
-				info.setStatus(310201);
+				info.setStatus(FYPResponse.LOGIN_FAILURE);
 				FYPListenerHolder.getInstence().getListener().fypLoginCallback(info);
 			}
 		}

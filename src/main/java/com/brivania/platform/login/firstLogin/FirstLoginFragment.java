@@ -25,6 +25,7 @@ import com.brivania.platform.bean.FYInitServerConfig;
 import com.brivania.platform.bean.FYOnclickLoginStatus;
 import com.brivania.platform.bean.FYPLoginCallbackInfo;
 import com.brivania.platform.bean.FYPLoginUserInfo;
+import com.brivania.platform.bean.FYPResponse;
 import com.brivania.platform.c.LoginHandler;
 import com.brivania.platform.navigation.LoginLauncher;
 import com.brivania.platform.util.AuthThemeHelper;
@@ -422,7 +423,7 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
             FYAPP.getInstance().getTopActivity().finish();
             if (FYPListenerHolder.getInstence().getListener() != null) {
                 FYPLoginCallbackInfo loginCallbackInfo = new FYPLoginCallbackInfo();
-                loginCallbackInfo.setStatus(310202);
+                loginCallbackInfo.setStatus(FYPResponse.LOGIN_CANCEL);
                 FYPListenerHolder.getInstence().getListener().fypLoginCallback(loginCallbackInfo);
             }
         } else if (v.getId() == FYResUtils.getId("webclause")) {

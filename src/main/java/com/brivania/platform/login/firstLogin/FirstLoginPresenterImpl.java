@@ -5,6 +5,7 @@ import com.brivania.core.utils.FYJSONUtils;
 import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYSignUtils;
 import com.brivania.core.utils.FYStringUtils;
+import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.base.BasePresenter;
 import com.brivania.platform.bean.FYPLoginUserInfo;
 import com.brivania.platform.bean.FYPlatConfig;
@@ -27,7 +28,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
    public final void startTrialLogin() {
       this.view.showLoading("");
       AccountApi.getInstance();
-      com.brivania.core.volley.FYVolley.FYVolleyResponse response = new com.brivania.core.volley.FYVolley.FYVolleyResponse() {
+      FYVolley.FYVolleyResponse response = new FYVolley.FYVolleyResponse() {
          public final void onResponse(boolean success, String body, Map headers) {
             view.hideLoading();
             FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
@@ -89,7 +90,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
       params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
       // The method is a setting on the shared request object, so it is set again just before each
       // call.
-      platformRequest.volley.setHttpMethod(1);
+      platformRequest.volley.setHttpMethod(FYVolley.POST);
       platformRequest.volley.request(url, params,response);
    }
 
@@ -97,7 +98,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
    public final void loginByToken(String token) {
       String mobileCarrier = AuthThemeHelper.getMobileCarrier();
       AccountApi.getInstance();
-      com.brivania.core.volley.FYVolley.FYVolleyResponse response = new com.brivania.core.volley.FYVolley.FYVolleyResponse() {
+      FYVolley.FYVolleyResponse response = new FYVolley.FYVolleyResponse() {
          public final void onResponse(boolean success, String body, Map headers) {
             FYNetErrorResponse error = new FYNetErrorResponse(headers,false);
             // No loading indicator is shown for this call. A failed request or an empty body only
@@ -149,7 +150,7 @@ public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContr
       params.put("access_token", token);
       params.put("mobile_carrier", mobileCarrier);
       params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-      platformRequest.volley.setHttpMethod(1);
+      platformRequest.volley.setHttpMethod(FYVolley.POST);
       platformRequest.volley.request(url, params,response);
    }
 }
