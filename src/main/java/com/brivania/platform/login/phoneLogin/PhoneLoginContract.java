@@ -11,7 +11,7 @@ import com.brivania.platform.base.contract.Presenter;
  */
 public interface PhoneLoginContract {
     interface PhoneLoginView extends LoadingView {
-        EditText getCodeInput();
+        EditText getPhoneInput();
 
         void enableLoginButton();
 

@@ -21,7 +21,7 @@ import com.brivania.platform.navigation.LoginLauncher;
  */
 public class PhoneLoginFragment extends PlatFragment implements PhoneLoginContract.PhoneLoginView, View.OnClickListener {
     private ImageView backButton;
-    private EditText codeInput;
+    private EditText phoneInput;
     private TextView loginTypeView;
     private ImageView clearButton;
     private Button loginButton;
@@ -44,8 +44,8 @@ public class PhoneLoginFragment extends PlatFragment implements PhoneLoginContra
         backButton = rootView.findViewById(FYResUtils.getId("iv_back"));
         backButton.setOnClickListener(this);
 
-        // This field holds the phone number, which the presenter reads through getCodeInput.
-        codeInput = rootView.findViewById(FYResUtils.getId("et_code"));
+        // The presenter reads the phone number through getPhoneInput.
+        phoneInput = rootView.findViewById(FYResUtils.getId("et_code"));
         loginButton = rootView.findViewById(FYResUtils.getId("zoom_sure"));
         loginButton.setOnClickListener(this);
         loginTypeView = rootView.findViewById(FYResUtils.getId("tv_login_type"));
@@ -53,7 +53,7 @@ public class PhoneLoginFragment extends PlatFragment implements PhoneLoginContra
         loginTypeView.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         backRelayout.setOnClickListener(this);
-        codeInput.addTextChangedListener(new TextWatcher() {
+        phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -109,13 +109,13 @@ public class PhoneLoginFragment extends PlatFragment implements PhoneLoginContra
         }else if(id ==FYResUtils.getId("iv_clear")){
             // Clearing the text triggers afterTextChanged, which disables the button and hides the
             // clear icon.
-            codeInput.setText("");
+            phoneInput.setText("");
         }
     }
 
     @Override
-    public final EditText getCodeInput() {
-        return codeInput;
+    public final EditText getPhoneInput() {
+        return phoneInput;
     }
 
     @Override

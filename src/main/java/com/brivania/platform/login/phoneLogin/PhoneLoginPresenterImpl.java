@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.PhoneLoginView> implements PhoneLoginContract.PhoneLoginPresenter {
    @Override
    public final void login() {
-      String phone = this.view.getCodeInput().getText().toString().trim();
+      String phone = this.view.getPhoneInput().getText().toString().trim();
       // Accepts exactly 11 digits starting with 1 after trimming, e.g. "1" followed by ten digits.
       // Anything else shows the error toast and re-enables the button.
       if (!FYStringUtils.isEmpty(phone) && RegexUtils.matches("^[1]\\d{10}$", phone)) {
