@@ -5,7 +5,7 @@ import com.brivania.platform.bean.FYPLoginUserInfo;
 
 public interface FirstLoginContract {
 
-    public interface View2 extends LoadingView {
+    public interface FirstLoginView extends LoadingView {
 
         public void onLoginSuccess(FYPLoginUserInfo userInfo);
 

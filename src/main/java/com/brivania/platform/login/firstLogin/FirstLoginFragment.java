@@ -39,7 +39,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FirstLoginFragment extends PlatFragment implements View.OnClickListener, FirstLoginContract.View2 {
+public class FirstLoginFragment extends PlatFragment implements View.OnClickListener, FirstLoginContract.FirstLoginView {
 
     private RelativeLayout popupLayout, fastLoginLayout, qqLayout, wechatLayout, closeLayout, checkboxLayout, bottomLayout;
     private ImageView popupClose, fastGameIcon, qqIcon, wechatIcon, closeIcon;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Presenter for the first login screen. It runs trial login and one-tap login by carrier token,
  * stores the result in the shared FYPLoginUserInfo, then tells the view.
  */
-public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContract.View2> implements FirstLoginContract.Presenter {
+public final class FirstLoginPresenterImpl extends BasePresenter<FirstLoginContract.FirstLoginView> implements FirstLoginContract.Presenter {
    @Override
    public final void startTrialLogin() {
       this.view.showLoading("");
