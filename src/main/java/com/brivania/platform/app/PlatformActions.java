@@ -34,15 +34,15 @@ public final class PlatformActions {
 		// A repeat call skips the login, but the trace below is still reported.
 		if (!isRepeatCall()) {
 			ThirdPartyBindState.getInstance().loginType = "wxlogin";
-			final IWXAPI iwxapi = FYPlatform.getInstance().getWXApi();
+			final IWXAPI wxApi = FYPlatform.getInstance().getWXApi();
 			//将该app注册到微信
-			iwxapi.registerApp(FYPlatConfig.getInstance().getmWeixinAppId());
+			wxApi.registerApp(FYPlatConfig.getInstance().getmWeixinAppId());
 			SendAuth.Req req = new SendAuth.Req();
 			// WeChat returns "state" with the auth response, so the handler can match it to this
 			// request.
 			req.scope = "snsapi_userinfo";
 			req.state = "wechat_login";
-			iwxapi.sendReq(req);
+			wxApi.sendReq(req);
 		}
 		FYLogTraceInfo traceInfo = new FYLogTraceInfo();
 		traceInfo.setId("40009");
@@ -58,11 +58,11 @@ public final class PlatformActions {
 	 */
 	public static void loginQQ() {
 		if (!isRepeatCall()) {
-			Tencent mTencent = FYPlatform.getInstance().getmTencent();
-			// Logs in here with a no-op listener only when mTencent exists and isQQInstalled
+			Tencent tencent = FYPlatform.getInstance().getmTencent();
+			// Logs in here with a no-op listener only when tencent exists and isQQInstalled
 			// reports false. Every other case opens FYQQLoginActivity.
-			if (mTencent != null && !mTencent.isQQInstalled(FYAPP.getInstance().getTopActivity())) {
-				mTencent.login(FYAPP.getInstance().getTopActivity(), "all", new IUiListener() {
+			if (tencent != null && !tencent.isQQInstalled(FYAPP.getInstance().getTopActivity())) {
+				tencent.login(FYAPP.getInstance().getTopActivity(), "all", new IUiListener() {
 
 					@Override
 					public void onComplete(Object response) {
@@ -223,10 +223,10 @@ public final class PlatformActions {
 	}
 
 
-	public static void openWebPage(String strTitle, String strUrl) {
+	public static void openWebPage(String title, String url) {
 		Intent intent = new Intent(FYAPP.getInstance().getApplication(), WebActivity.class);
-		intent.putExtra("url", strUrl);
-		intent.putExtra("title", strTitle);
+		intent.putExtra("url", url);
+		intent.putExtra("title", title);
 		// Started from the top activity, so no NEW_TASK flag is added.
 		FYAPP.getInstance().getTopActivity().startActivity(intent);
 	}
@@ -236,11 +236,11 @@ public final class PlatformActions {
 		// The window counts from the last accepted call, not the last attempt. A call accepted at
 		// 1000 makes 2000 rejected (gap 1000 < 1500) and 2600 accepted (gap 1600). A clock that
 		// moves back gives a negative gap, which is accepted.
-		long tempTime = System.currentTimeMillis();
-		if (tempTime - lastCallTime > 0 && tempTime - lastCallTime < 1500) {
+		long now = System.currentTimeMillis();
+		if (now - lastCallTime > 0 && now - lastCallTime < 1500) {
 			return true;
 		}
-		lastCallTime = tempTime;
+		lastCallTime = now;
 		return false;
 	}
 

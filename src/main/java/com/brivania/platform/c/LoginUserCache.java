@@ -41,9 +41,9 @@ public final class LoginUserCache {
         if (loginUserInfo == null) {
             return;
         }
-        // o is built fresh on every call, so the stored value only ever holds the latest user,
+        // users is built fresh on every call, so the stored value only ever holds the latest user,
         // keyed by openId.
-        JSONObject o = new JSONObject();
+        JSONObject users = new JSONObject();
         // The value is cleared first, so if a JSONException occurs the key stays empty and
         // isLoggedIn reports false.
         storage.setString("FYP3LoginUserData", "");
@@ -57,10 +57,10 @@ public final class LoginUserCache {
             //生日
             String birthday = loginUserInfo.getBirthdayEncrypted();
             json.put("birthday", birthday);
-            o.remove(loginUserInfo.getOpenId());
-            o.put(loginUserInfo.getOpenId(), json);
+            users.remove(loginUserInfo.getOpenId());
+            users.put(loginUserInfo.getOpenId(), json);
 
-            String value = FYJSONUtils.jsonObjectToJSON(o);
+            String value = FYJSONUtils.jsonObjectToJSON(users);
             storage.setString("FYP3LoginUserData", value);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -62,33 +62,33 @@ public final class RequestQueue {
      * 恢复缓存到队列
      */
     private void restoreCache(String keyname) {
-        List<String> listTid = null;
+        List<String> taskIds = null;
         try {
-            listTid = storage.getList(keyname);
+            taskIds = storage.getList(keyname);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (listTid == null || listTid.isEmpty()) {
+        if (taskIds == null || taskIds.isEmpty()) {
             return;
         }
 
         // Ids are queued even when their map is missing or empty; nextTask later drops those
         // entries.
-        cacheList.addAll(listTid);
+        cacheList.addAll(taskIds);
 
-        for (String k : listTid) {
+        for (String taskId : taskIds) {
             Map map = null;
             if (FYStringUtils.isEmpty(encryptKey)) {
-                map = storage.getMap(k);
+                map = storage.getMap(taskId);
             } else {
-                map = storage.getDecryptMap(k, encryptKey);
+                map = storage.getDecryptMap(taskId, encryptKey);
             }
 
             if (map == null || map.isEmpty()) {
                 continue;
             }
 
-            taskMap.put(k, FYRequestQueueTask.getTask(map));
+            taskMap.put(taskId, FYRequestQueueTask.getTask(map));
         }
 
         FYLog.d("flag:" + namespace + ">>cacheList:" + cacheList);

@@ -131,7 +131,7 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
             traceQQStatus(qqStatus);
         }
 
-        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = FYPlatform.getInstance().getWXApi();
+        IWXAPI wxApi = FYPlatform.getInstance().getWXApi();
         if (FYInitServerConfig.getInstance().isEnableWechatLogin() && wxApi != null && wxApi.isWXAppInstalled()) {
             wechatLayout.setVisibility(View.VISIBLE);
             wechatIcon.setVisibility(View.VISIBLE);
@@ -399,10 +399,10 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
                 PlatformActions.loginQQ();
             }
         } else if (v.getId() == FYResUtils.getId("iv_wechat")) {
-            IWXAPI iwxapi = FYPlatform.getInstance().getWXApi();
+            IWXAPI wxApi = FYPlatform.getInstance().getWXApi();
             if (checkbox.getVisibility() == View.GONE) {
                 ToastUtils.show("");
-            } else if (iwxapi != null && iwxapi.isWXAppInstalled()) {
+            } else if (wxApi != null && wxApi.isWXAppInstalled()) {
                 PlatformActions.loginWeChat();
             } else {
                 ToastUtils.show("");
@@ -464,31 +464,31 @@ public class FirstLoginFragment extends PlatFragment implements View.OnClickList
     }
 
     private static void traceQQStatus(String qqStatus) {
-        FYLogTraceInfo obtrace = new FYLogTraceInfo();
-        obtrace.setId("40024");
-        obtrace.setProject("");
-        obtrace.setProjectVersion("3.3.40.1");
-        obtrace.setDesc("can_use_qq");
-        obtrace.setLevel("1");
-        Map<String, Object> errMap2 = new HashMap<>();
-        errMap2.put("code", "0");
-        errMap2.put("message", qqStatus);
-        obtrace.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(errMap2)));
-        FYLogTrace.getInstance().report(obtrace);
+        FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+        traceInfo.setId("40024");
+        traceInfo.setProject("");
+        traceInfo.setProjectVersion("3.3.40.1");
+        traceInfo.setDesc("can_use_qq");
+        traceInfo.setLevel("1");
+        Map<String, Object> extraData = new HashMap<>();
+        extraData.put("code", "0");
+        extraData.put("message", qqStatus);
+        traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraData)));
+        FYLogTrace.getInstance().report(traceInfo);
     }
 
     private static void traceOneKeyStatus(String phoneStatus) {
-        FYLogTraceInfo oktrace = new FYLogTraceInfo();
-        oktrace.setId("40023");
-        oktrace.setProject("");
-        oktrace.setProjectVersion("3.3.40.1");
-        oktrace.setDesc("can_use_onekey");
-        oktrace.setLevel("1");
-        Map<String, Object> errMap3 = new HashMap<>();
-        errMap3.put("code", "0");
-        errMap3.put("message", phoneStatus);
-        oktrace.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(errMap3)));
-        FYLogTrace.getInstance().report(oktrace);
+        FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+        traceInfo.setId("40023");
+        traceInfo.setProject("");
+        traceInfo.setProjectVersion("3.3.40.1");
+        traceInfo.setDesc("can_use_onekey");
+        traceInfo.setLevel("1");
+        Map<String, Object> extraData = new HashMap<>();
+        extraData.put("code", "0");
+        extraData.put("message", phoneStatus);
+        traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraData)));
+        FYLogTrace.getInstance().report(traceInfo);
     }
 
     @Override

@@ -85,9 +85,9 @@ public class FYPVisRealNameActivity extends PlatActivity implements View.OnClick
         // On API 26 alone, the orientation follows the activity below instead of being fixed.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             //添加界面方向判断
-            String mOrientation = FYPlatConfig.getInstance().getmOrientation();
+            String orientation = FYPlatConfig.getInstance().getmOrientation();
             // Any value other than "1", including null, gives landscape.
-            if ("1".equals(mOrientation)) {
+            if ("1".equals(orientation)) {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             } else {
