@@ -82,8 +82,7 @@ public class FYPlatform implements PlatformAction {
             map.put("message", "初始化失败");
             map.put("errorMessage", "initInfo不能为空");
             map.put("code", "1");
-            JSONObject jsonObject = new JSONObject(map);
-            traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(jsonObject));
+            traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(map)));
             FYLogTrace.getInstance().report(traceInfo);
             return;
         }
@@ -98,8 +97,7 @@ public class FYPlatform implements PlatformAction {
             map.put("message", "初始化失败");
             map.put("errorMessage", "listener不能为空");
             map.put("code", "1");
-            JSONObject jsonObject = new JSONObject(map);
-            traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(jsonObject));
+            traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(map)));
             FYLogTrace.getInstance().report(traceInfo);
             FYLog.d("listener不能为空");
             return;

@@ -52,7 +52,6 @@ public final class LoginHandler {
         String userStatus = loginUserInfo.getUserStatus();
         //处理缓存用户信息
         LoginUserCache.getInstance().saveLoginUserInfo(loginUserInfo);
-        String openId = loginUserInfo.getOpenId();
 
         if (FYPListenerHolder.getInstence().getListener() != null) {
             // Any non-empty userStatus other than "0" shows the account status dialog and skips
@@ -63,14 +62,12 @@ public final class LoginHandler {
                 accountActionTask.action = new LoginStatusAction();
                 accountActionTask.prepare().start();
             } else {
-                String status = loginUserInfo.getIsCertificate();
                 // isCertificate values "2" and "-1" each open a real-name screen, but neither
                 // stops the reporting, the finish or the callback below.
-                if ("2".equals(status)) {
+                if ("2".equals(loginUserInfo.getIsCertificate())) {
                     PlatformActions.showTwoRealName();
                 }
-                String status1 = loginUserInfo.getIsCertificate();
-                if ("-1".equals(status1)) {
+                if ("-1".equals(loginUserInfo.getIsCertificate())) {
                     CertificationManager.getInstance().showCertification();
                 }
                 //启动上报

@@ -60,8 +60,7 @@ public final class LoginUserCache {
             users.remove(loginUserInfo.getOpenId());
             users.put(loginUserInfo.getOpenId(), json);
 
-            String value = FYJSONUtils.jsonObjectToJSON(users);
-            storage.setString("FYP3LoginUserData", value);
+            storage.setString("FYP3LoginUserData", FYJSONUtils.jsonObjectToJSON(users));
         } catch (JSONException e) {
             e.printStackTrace();
         }

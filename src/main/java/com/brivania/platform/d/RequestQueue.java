@@ -93,8 +93,6 @@ public final class RequestQueue {
 
         FYLog.d("flag:" + namespace + ">>cacheList:" + cacheList);
         FYLog.d("flag:" + namespace + ">>cacheMap:" + taskMap);
-
-        return;
     }
 
 

@@ -59,8 +59,7 @@ public final class VisBindPresenterImpl extends BasePresenter<VisBindContract.Vi
                     view.onEmptyResponse();
                     return;
                 }
-                JSONObject data = null;
-                data = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.optJSONObject("data");
                 // optInt gives 0 for a missing or non-numeric status, so such a response takes the
                 // success branch when it has a data object.
                 String status = String.valueOf(jsonObject.optInt("status"));
