@@ -80,14 +80,14 @@ public class FYUserConfirmCode extends PlatFragment implements View.OnClickListe
 
     @Override
     public void initView(View rootView) {
-        backIcon = (ImageView) rootView.findViewById(FYResUtils.getId("iv_back"));
+        backIcon = rootView.findViewById(FYResUtils.getId("iv_back"));
         backIcon.setOnClickListener(this);
-        backLayout = (RelativeLayout) rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
+        backLayout = rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
         backLayout.setOnClickListener(this);
-        codeInput = (VerificationCodeView) rootView.findViewById(FYResUtils.getId("et_code"));
-        getCodeButton = (TextView) rootView.findViewById(FYResUtils.getId("tv_get_code"));
+        codeInput = rootView.findViewById(FYResUtils.getId("et_code"));
+        getCodeButton = rootView.findViewById(FYResUtils.getId("tv_get_code"));
         getCodeButton.setOnClickListener(this);
-        tipText = (TextView) rootView.findViewById(FYResUtils.getId("tv_tip"));
+        tipText = rootView.findViewById(FYResUtils.getId("tv_tip"));
         codeInput.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onTextChange(View view, String content) {

@@ -30,13 +30,13 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Present
     @Override
     public void initView(View view) {
 
-        clearButton = (ImageView) view.findViewById(FYResUtils.getId("iv_clear"));
-        backButton = (ImageView) view.findViewById(FYResUtils.getId("iv_back"));
-        phoneInput = (EditText) view.findViewById(FYResUtils.getId("et_code"));
-        sureButton = (Button) view.findViewById(FYResUtils.getId("zoom_sure"));
+        clearButton = view.findViewById(FYResUtils.getId("iv_clear"));
+        backButton = view.findViewById(FYResUtils.getId("iv_back"));
+        phoneInput = view.findViewById(FYResUtils.getId("et_code"));
+        sureButton = view.findViewById(FYResUtils.getId("zoom_sure"));
         sureButton.setOnClickListener(this);
 
-        backRelayout = (RelativeLayout) view.findViewById(FYResUtils.getId("iv_back_relayout"));
+        backRelayout = view.findViewById(FYResUtils.getId("iv_back_relayout"));
         backButton.setOnClickListener(this);
         backRelayout.setOnClickListener(this);
 

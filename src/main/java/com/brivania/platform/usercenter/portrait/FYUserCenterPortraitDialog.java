@@ -110,19 +110,19 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
 
     @Override
     public void initView(View view) {
-        renameArrow = (ImageView) view.findViewById(FYResUtils.getId("renamerrow"));
+        renameArrow = view.findViewById(FYResUtils.getId("renamerrow"));
         portraitLayout=view.findViewById(FYResUtils.getId("fyuser_po_relayout"));
         portraitCloseButton=view.findViewById(FYResUtils.getId("fyuser_po_close"));
-        bindRealWeixinLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("bindrealwx"));
-        bindRealQqLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("bindrealqq"));
-        usernameText = (TextView) view.findViewById(FYResUtils.getId("tv_username"));
-        switchAccountText = (TextView) view.findViewById(FYResUtils.getId("tv_switch_account"));
+        bindRealWeixinLayout = view.findViewById(FYResUtils.getId("bindrealwx"));
+        bindRealQqLayout = view.findViewById(FYResUtils.getId("bindrealqq"));
+        usernameText = view.findViewById(FYResUtils.getId("tv_username"));
+        switchAccountText = view.findViewById(FYResUtils.getId("tv_switch_account"));
         webLogoutLayout = view.findViewById(FYResUtils.getId("ll_weblogout"));
         switchAccountText.setOnClickListener(this);
         backButton = view.findViewById(FYResUtils.getId("iv_back"));
         idNameText = view.findViewById(FYResUtils.getId("tv_idname"));
         phoneText = view.findViewById(FYResUtils.getId("tv_phone"));
-        announceLayout= (RelativeLayout) view.findViewById(FYResUtils.getId("annoucebg1"));
+        announceLayout= view.findViewById(FYResUtils.getId("annoucebg1"));
         weixinText = view.findViewById(FYResUtils.getId("tv_weixin"));
         sdkVersionText = view.findViewById(FYResUtils.getId("sdkversion"));
         qqText = view.findViewById(FYResUtils.getId("tv_qq"));
@@ -135,14 +135,14 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
         portraitLayout.setOnClickListener(this);
         portraitCloseButton.setOnClickListener(this);
         webLogoutLayout.setOnClickListener(this);
-        bindPhoneLayout = (LinearLayout) view.findViewById(FYResUtils.getId("ll_bindphone"));
+        bindPhoneLayout = view.findViewById(FYResUtils.getId("ll_bindphone"));
         bindPhoneLayout.setOnClickListener(this);
-        bindWeixinLayout = (LinearLayout) view.findViewById(FYResUtils.getId("ll_bindweixin"));
+        bindWeixinLayout = view.findViewById(FYResUtils.getId("ll_bindweixin"));
         bindWeixinLayout.setOnClickListener(this);
-        bindQqLayout = (LinearLayout) view.findViewById(FYResUtils.getId("ll_bindqq"));
+        bindQqLayout = view.findViewById(FYResUtils.getId("ll_bindqq"));
         bindQqLayout.setOnClickListener(this);
         realNameLayout = view.findViewById(FYResUtils.getId("llrealname"));
-        bindIdNameLayout = (RelativeLayout) view.findViewById(FYResUtils.getId("ll_bindidname"));
+        bindIdNameLayout = view.findViewById(FYResUtils.getId("ll_bindidname"));
         bindIdNameLayout.setOnClickListener(this);
         // Trial accounts hide the real-name rows. showUserInfo shows them again once the account
         // has a binding.

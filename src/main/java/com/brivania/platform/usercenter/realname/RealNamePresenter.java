@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public final class RealNamePresenter extends BasePresenter<RealNameContract.RealNameView> implements RealNameContract.RealNameActions {
     public final void submit() {
-        final String nameStr = ((RealNameContract.RealNameView) this.view).getRealNameInput().getText().toString().trim();
-        final String idStr = ((RealNameContract.RealNameView) this.view).getIdNumberInput().getText().toString().trim();
+        final String nameStr = this.view.getRealNameInput().getText().toString().trim();
+        final String idStr = this.view.getIdNumberInput().getText().toString().trim();
         String token = FYPLoginUserInfo.getInstance().getToken();
         AccountApi.getInstance();
         AccountApi.certifyUser(nameStr, idStr, token, new FYVolley.FYVolleyResponse() {
@@ -34,18 +34,18 @@ public final class RealNamePresenter extends BasePresenter<RealNameContract.Real
                 // from the response map and re-enable the confirm button.
                 if (!z) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RealNameContract.RealNameView) RealNamePresenter.this.view).enableConfirm();
+                    RealNamePresenter.this.view.enableConfirm();
                     return;
                 }
                 FYLog.d(str);
                 if (FYStringUtils.isEmpty(str)) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RealNameContract.RealNameView) RealNamePresenter.this.view).enableConfirm();
+                    RealNamePresenter.this.view.enableConfirm();
                 } else {
                     JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
                     if (jsonToJSONObject == null) {
                         ToastUtils.show(fYNetErrorResponse.getDataValue());
-                        ((RealNameContract.RealNameView) RealNamePresenter.this.view).enableConfirm();
+                        RealNamePresenter.this.view.enableConfirm();
                         return;
                     }
                     JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
@@ -56,14 +56,14 @@ public final class RealNamePresenter extends BasePresenter<RealNameContract.Real
                     // On success, data.birthday_encrypted is passed on unchanged. optString yields
                     // an empty string when the key is missing.
                     if ("0".equals(valueOf) && optJSONObject != null) {
-                        ((RealNameContract.RealNameView) RealNamePresenter.this.view).onRealnameSuccess(optJSONObject.optString("birthday_encrypted"));
+                        RealNamePresenter.this.view.onRealnameSuccess(optJSONObject.optString("birthday_encrypted"));
                         return;
                     }
                     // These two statuses end the session. The button is not re-enabled because the
                     // screen closes.
                     if ("3110617".equals(valueOf) || "3110604".equals(valueOf)) {
                         ToastUtils.show(valueOf2);
-                        ((RealNameContract.RealNameView) RealNamePresenter.this.view).onForceLogout();
+                        RealNamePresenter.this.view.onForceLogout();
                     } else {
                         // Any other status is traced with the server message as extraMessage. The
                         // button is then re-enabled and the message shown.
@@ -79,7 +79,7 @@ public final class RealNamePresenter extends BasePresenter<RealNameContract.Real
                         hashMap.put("extraMessage", valueOf2);
                         fYLogTraceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap)));
                         FYLogTrace.getInstance().report(fYLogTraceInfo);
-                        ((RealNameContract.RealNameView) RealNamePresenter.this.view).enableConfirm();
+                        RealNamePresenter.this.view.enableConfirm();
                         ToastUtils.show(valueOf2);
                     }
                 }

@@ -27,12 +27,12 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
 
     @Override
     public final void checkPhoneBound() {
-        final String phone = ((RebindPhoneContract.RebindPhoneView) this.view).getCodeInput().getText().toString().trim();
+        final String phone = this.view.getCodeInput().getText().toString().trim();
         // Accepts exactly 11 digits starting with 1, such as "12345678901". Anything else is
         // rejected here and no request is sent.
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
             ToastUtils.show("手机号错误，请输入正确的手机号");
-            ((RebindPhoneContract.RebindPhoneView) this.view).enableConfirm();
+            this.view.enableConfirm();
             return;
         }
         String token = FYPLoginUserInfo.getInstance().getToken();
@@ -44,19 +44,19 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                 // resetConfirm. Both re-enable the button.
                 if (!z) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).enableConfirm();
+                    RebindPhonePresenter.this.view.enableConfirm();
                     return;
                 }
                 FYLog.d(str);
                 if (FYStringUtils.isEmpty(str)) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
                 JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
                 if (jsonToJSONObject == null) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
                 JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
@@ -78,7 +78,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                             // the input when the user confirms.
                             jSONObject.put("confirm", valueOf4);
                             jSONObject.put("mobile", phone);
-                            ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).showSwitchAccountTip(jSONObject);
+                            RebindPhonePresenter.this.view.showSwitchAccountTip(jSONObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -102,7 +102,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                     // raw body. The next status, 3101408, shows the cancellation tip without
                     // tracing and leaves the button disabled.
                     ToastUtils.show(valueOf2);
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).onForceLogout();
+                    RebindPhonePresenter.this.view.onForceLogout();
                     FYLogTraceInfo fYLogTraceInfo2 = new FYLogTraceInfo();
                     fYLogTraceInfo2.setId("40030");
                     fYLogTraceInfo2.setProject("fyp");
@@ -116,9 +116,9 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                     fYLogTraceInfo2.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap2)));
                     FYLogTrace.getInstance().report(fYLogTraceInfo2);
                 } else if ("3101408".equals(valueOf)) {
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).showCancelAccountTip();
+                    RebindPhonePresenter.this.view.showCancelAccountTip();
                 } else {
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     // Any other status re-enables the button, shows the server message and is
                     // traced with "phone,1,".
                     ToastUtils.show(valueOf2);
@@ -143,10 +143,10 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
     public final void sendRebindCode() {
         // Re-reads and re-validates the input, because this also runs from the switch-account
         // dialog.
-        final String phone = ((RebindPhoneContract.RebindPhoneView) this.view).getCodeInput().getText().toString().trim();
+        final String phone = this.view.getCodeInput().getText().toString().trim();
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
             ToastUtils.show("手机号错误，请输入正确的手机号");
-            ((RebindPhoneContract.RebindPhoneView) this.view).enableConfirm();
+            this.view.enableConfirm();
             return;
         }
         AccountApi.getInstance();
@@ -155,19 +155,19 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                 FYNetErrorResponse fYNetErrorResponse = new FYNetErrorResponse(map, false);
                 if (!z) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
                 FYLog.d(str);
                 if (FYStringUtils.isEmpty(str)) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
                 JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
                 if (jsonToJSONObject == null) {
                     ToastUtils.show(fYNetErrorResponse.getDataValue());
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
                 jsonToJSONObject.optJSONObject("data");
@@ -175,12 +175,12 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                 String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
                 // Success hands on the number validated above, not a value from the response.
                 if ("0".equals(valueOf)) {
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).onRebindSuccess(phone);
+                    RebindPhonePresenter.this.view.onRebindSuccess(phone);
                 } else if ("3110617".equals(valueOf) || "3110604".equals(valueOf)) {
                     ToastUtils.show(valueOf2);
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).onForceLogout();
+                    RebindPhonePresenter.this.view.onForceLogout();
                 } else {
-                    ((RebindPhoneContract.RebindPhoneView) RebindPhonePresenter.this.view).resetConfirm();
+                    RebindPhonePresenter.this.view.resetConfirm();
                     ToastUtils.show(valueOf2);
                 }
             }

@@ -53,12 +53,12 @@ public class FYSwitchAccountTip extends PlatDialog implements View.OnClickListen
 
     @Override
     public void initView(View rootView) {
-        rootLayout = (RelativeLayout) rootView.findViewById(FYResUtils.getId("fyusersw_po_relayout"));
-        closeView = (ImageView) rootView.findViewById(FYResUtils.getId("fyusersw_po_close"));
-        titleView = (TextView) rootView.findViewById(FYResUtils.getId("tv_title"));
-        contentView = (TextView) rootView.findViewById(FYResUtils.getId("tv_content"));
-        cancelButton = (Button) rootView.findViewById(FYResUtils.getId("zoom_cancel"));
-        sureButton = (Button) rootView.findViewById(FYResUtils.getId("zoom_sure"));
+        rootLayout = rootView.findViewById(FYResUtils.getId("fyusersw_po_relayout"));
+        closeView = rootView.findViewById(FYResUtils.getId("fyusersw_po_close"));
+        titleView = rootView.findViewById(FYResUtils.getId("tv_title"));
+        contentView = rootView.findViewById(FYResUtils.getId("tv_content"));
+        cancelButton = rootView.findViewById(FYResUtils.getId("zoom_cancel"));
+        sureButton = rootView.findViewById(FYResUtils.getId("zoom_sure"));
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         closeView.setOnClickListener(this);

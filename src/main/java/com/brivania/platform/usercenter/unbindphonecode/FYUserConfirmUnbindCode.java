@@ -72,15 +72,15 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
 
     @Override
     public void initView(View rootView) {
-        backButton = (ImageView) rootView.findViewById(FYResUtils.getId("iv_back"));
+        backButton = rootView.findViewById(FYResUtils.getId("iv_back"));
         backButton.setOnClickListener(this);
-        backLayout = (RelativeLayout) rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
+        backLayout = rootView.findViewById(FYResUtils.getId("iv_back_relayout"));
         backLayout.setOnClickListener(this);
-        codeView = (VerificationCodeView) rootView.findViewById(FYResUtils.getId("et_code"));
-        getCodeButton = (TextView) rootView.findViewById(FYResUtils.getId("tv_get_code"));
+        codeView = rootView.findViewById(FYResUtils.getId("et_code"));
+        getCodeButton = rootView.findViewById(FYResUtils.getId("tv_get_code"));
         getCodeButton.setOnClickListener(this);
-        tipView = (TextView) rootView.findViewById(FYResUtils.getId("tv_tip"));
-        loginCodeView = (TextView) rootView.findViewById(FYResUtils.getId("loginCode"));
+        tipView = rootView.findViewById(FYResUtils.getId("tv_tip"));
+        loginCodeView = rootView.findViewById(FYResUtils.getId("loginCode"));
 
         // Once all digits are entered, verification runs 300 ms later on this thread's looper.
         // phone is read when it runs, so it holds the value from initData.
