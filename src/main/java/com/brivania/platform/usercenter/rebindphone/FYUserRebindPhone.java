@@ -79,9 +79,9 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
             public final void afterTextChanged(Editable editable) {
                 // The clear icon is shown first, then hidden again for any trimmed length below
                 // 11. In effect it stays visible only from 11 characters up.
-                FYUserRebindPhone.this.clearButton.setVisibility(0);
+                FYUserRebindPhone.this.clearButton.setVisibility(View.VISIBLE);
                 if (editable.toString().trim().length() == 0) {
-                    FYUserRebindPhone.this.clearButton.setVisibility(8);
+                    FYUserRebindPhone.this.clearButton.setVisibility(View.GONE);
                     FYUserRebindPhone.this.confirmButton.setEnabled(false);
                     FYUserRebindPhone.this.confirmButton.setBackgroundResource(FYResUtils.getDrawableId("login_gray_button"));
                 } else if (editable.toString().trim().length() >= 11) {
@@ -91,7 +91,7 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
                     FYUserRebindPhone.this.confirmButton.setEnabled(true);
                     FYUserRebindPhone.this.confirmButton.setBackgroundResource(FYResUtils.getDrawableId("loginbutton"));
                 } else {
-                    FYUserRebindPhone.this.clearButton.setVisibility(8);
+                    FYUserRebindPhone.this.clearButton.setVisibility(View.GONE);
                     FYUserRebindPhone.this.confirmButton.setEnabled(false);
                     FYUserRebindPhone.this.confirmButton.setBackgroundResource(FYResUtils.getDrawableId("login_gray_button"));
                 }

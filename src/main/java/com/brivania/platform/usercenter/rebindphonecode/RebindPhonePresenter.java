@@ -187,7 +187,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         params.put("token", token);
         // The signature covers every parameter put so far, so it must remain the last entry added.
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        commonParams.volley.setHttpMethod(1);
+        commonParams.volley.setHttpMethod(FYVolley.POST);
         commonParams.volley.request(url, params, callback);
     }
 

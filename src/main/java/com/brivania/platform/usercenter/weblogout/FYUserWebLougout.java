@@ -63,7 +63,7 @@ public class FYUserWebLougout extends PlatFragment implements View.OnClickListen
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.addJavascriptObject(new LogoutJsBridge(), "FYPlatformJSInterface");
 
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
             webView.removeJavascriptInterface("accessibility");

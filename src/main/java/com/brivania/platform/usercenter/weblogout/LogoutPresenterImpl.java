@@ -75,7 +75,7 @@ public final class LogoutPresenterImpl extends BasePresenter<LogoutContract.Logo
         params.put("token", token);
         params.put("union_id", unionId);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        requestManager.volley.setHttpMethod(0);
+        requestManager.volley.setHttpMethod(FYVolley.GET);
         requestManager.volley.request(url, params, response);
     }
 }
