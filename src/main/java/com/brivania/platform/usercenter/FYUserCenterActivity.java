@@ -236,13 +236,10 @@ public class FYUserCenterActivity extends PlatActivity implements View.OnClickLi
         } else if ("wxbind".equals(bindType)) {
             // Refreshes user info only while the portrait center is the cached page.
             if (portraitFragment != null) {
-                Bundle bundle1 = new Bundle();
                 portraitFragment.retryUserInfo();
             }
         } else if ("qqbind".equals(bindType)) {
-            String orientation = bundle.getString("orientation");
             if (portraitFragment != null) {
-                Bundle bundle1 = new Bundle();
                 portraitFragment.retryUserInfo();
             }
         } else if ("RealBackPortraitCenter".equals(bindType)) {

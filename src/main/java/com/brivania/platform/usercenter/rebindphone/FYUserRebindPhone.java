@@ -58,14 +58,12 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
 
     @Override
     public void initView(View view) {
-        ImageView ivClear = view.findViewById(FYResUtils.getId("iv_clear"));
-        this.clearButton = ivClear;
-        ivClear.setOnClickListener(this);
+        this.clearButton = view.findViewById(FYResUtils.getId("iv_clear"));
+        this.clearButton.setOnClickListener(this);
         this.backButton = view.findViewById(FYResUtils.getId("iv_back"));
         this.codeInput = view.findViewById(FYResUtils.getId("et_code"));
-        Button button = view.findViewById(FYResUtils.getId("zoom_sure"));
-        this.confirmButton = button;
-        button.setOnClickListener(this);
+        this.confirmButton = view.findViewById(FYResUtils.getId("zoom_sure"));
+        this.confirmButton.setOnClickListener(this);
         this.backLayout = view.findViewById(FYResUtils.getId("iv_back_relayout"));
         this.backButton.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);

@@ -47,8 +47,7 @@ public class FYSwitchAccountTip extends PlatDialog implements View.OnClickListen
 
     @Override
     public final int getLayoutId() {
-        int id = FYResUtils.getLayoutId("fy_usercenter_swtich");
-        return id;
+        return FYResUtils.getLayoutId("fy_usercenter_swtich");
     }
 
     @Override

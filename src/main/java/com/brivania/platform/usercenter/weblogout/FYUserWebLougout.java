@@ -1,7 +1,6 @@
 package com.brivania.platform.usercenter.weblogout;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -75,8 +74,7 @@ public class FYUserWebLougout extends PlatFragment implements View.OnClickListen
     @Override
     public final void initData() {
         ((LogoutContract.LogoutPresenter) presenter).fetchGameInfo();
-        Activity activity = FYAPP.getInstance().getTopActivity();
-        new LoadingDialog(activity);
+        new LoadingDialog(FYAPP.getInstance().getTopActivity());
         String deregistrationUrl = FYInitServerConfig.getInstance().getmDeregistrationUrl();
         String url;
         //注销地址兼容处理
