@@ -42,10 +42,10 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Present
 
         clearButton.setOnClickListener(this);
         phoneInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             // Length alone decides here. "23456789012" enables the button and is rejected later by

@@ -83,10 +83,10 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
         this.backLayout.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         this.realNameInput.addTextChangedListener(new TextWatcher() {
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             // Like the ID field's own watcher, this needs the trimmed ID to be 18 characters.
@@ -106,10 +106,10 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
             }
         });
         this.idNumberInput.addTextChangedListener(new TextWatcher() {
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             public final void afterTextChanged(Editable editable) {
@@ -156,36 +156,36 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
      * The argument is still encrypted. It is decrypted with the configured app key and passed
      * through clearNull before it reaches the callback as the birthday.
      */
-    public final void onRealnameSuccess(String str) {
+    public final void onRealnameSuccess(String encryptedBirthday) {
         ToastUtils.show("认证成功");
         this.confirmButton.setEnabled(true);
         Bundle bundle = new Bundle();
         // The certificate flag, the listener callback and the certification manager are all
         // updated before navigating away.
         FYPLoginUserInfo.getInstance().setIsCertificate("0");
-        FYPRealnameCallbackInfo fYPRealnameCallbackInfo = new FYPRealnameCallbackInfo();
-        fYPRealnameCallbackInfo.setStatus(0);
+        FYPRealnameCallbackInfo callbackInfo = new FYPRealnameCallbackInfo();
+        callbackInfo.setStatus(0);
         // Remaining and total time are always reported as "3600" on this path.
-        fYPRealnameCallbackInfo.setRemainTime("3600");
-        fYPRealnameCallbackInfo.setTotalTime("3600");
-        fYPRealnameCallbackInfo.setBirthday(FYStringUtils.clearNull(FYAESUtil.aesCBCEDecrypt(str, FYPlatConfig.getInstance().getmAppKey())));
-        FYPListenerHolder.getInstence().getListener().fypRealnameCallback(fYPRealnameCallbackInfo);
+        callbackInfo.setRemainTime("3600");
+        callbackInfo.setTotalTime("3600");
+        callbackInfo.setBirthday(FYStringUtils.clearNull(FYAESUtil.aesCBCEDecrypt(encryptedBirthday, FYPlatConfig.getInstance().getmAppKey())));
+        FYPListenerHolder.getInstence().getListener().fypRealnameCallback(callbackInfo);
         bundle.putString("bindType", "RealBackPortraitCenter");
         CertificationManager.getInstance().onCertified();
         PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
-        FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
-        fYLogTraceInfo.setId("40018");
-        fYLogTraceInfo.setProject("fyp");
-        fYLogTraceInfo.setProjectVersion("3.3.40.1");
-        fYLogTraceInfo.setDesc("realname_result");
-        fYLogTraceInfo.setLevel("1");
+        FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+        traceInfo.setId("40018");
+        traceInfo.setProject("fyp");
+        traceInfo.setProjectVersion("3.3.40.1");
+        traceInfo.setDesc("realname_result");
+        traceInfo.setLevel("1");
         // The trace uses the same id and code "0" as the presenter's failure report, so only the
         // message tells success and failure apart.
-        Map hashMap = new HashMap();
-        hashMap.put("code", "0");
-        hashMap.put("message", "实名认证成功");
-        fYLogTraceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap)));
-        FYLogTrace.getInstance().report(fYLogTraceInfo);
+        Map extraMap = new HashMap();
+        extraMap.put("code", "0");
+        extraMap.put("message", "实名认证成功");
+        traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraMap)));
+        FYLogTrace.getInstance().report(traceInfo);
     }
 
     public final void onForceLogout() {

@@ -28,59 +28,59 @@ public final class RealNamePresenter extends BasePresenter<RealNameContract.Real
         String token = FYPLoginUserInfo.getInstance().getToken();
         AccountApi.getInstance();
         AccountApi.certifyUser(nameStr, idStr, token, new FYVolley.FYVolleyResponse() {
-            public final void onResponse(boolean z, String str, Map map) {
-                FYNetErrorResponse fYNetErrorResponse = new FYNetErrorResponse(map, false);
+            public final void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse errorResponse = new FYNetErrorResponse(headers, false);
                 // A transport failure, an empty body and unparsable JSON all show the error text
-                // from the response map and re-enable the confirm button.
-                if (!z) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                // from the response headers and re-enable the confirm button.
+                if (!success) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RealNamePresenter.this.view.enableConfirm();
                     return;
                 }
-                FYLog.d(str);
-                if (FYStringUtils.isEmpty(str)) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                FYLog.d(body);
+                if (FYStringUtils.isEmpty(body)) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RealNamePresenter.this.view.enableConfirm();
                 } else {
-                    JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
-                    if (jsonToJSONObject == null) {
-                        ToastUtils.show(fYNetErrorResponse.getDataValue());
+                    JSONObject json = FYJSONUtils.jsonToJSONObject(body);
+                    if (json == null) {
+                        ToastUtils.show(errorResponse.getDataValue());
                         RealNamePresenter.this.view.enableConfirm();
                         return;
                     }
-                    JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
+                    JSONObject data = json.optJSONObject("data");
                     // optInt yields 0 when "status" is absent, so a body without it takes the
                     // success branch when it has a data object.
-                    String valueOf = String.valueOf(jsonToJSONObject.optInt("status"));
-                    String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
+                    String status = String.valueOf(json.optInt("status"));
+                    String message = String.valueOf(json.optString("message"));
                     // On success, data.birthday_encrypted is passed on unchanged. optString yields
                     // an empty string when the key is missing.
-                    if ("0".equals(valueOf) && optJSONObject != null) {
-                        RealNamePresenter.this.view.onRealnameSuccess(optJSONObject.optString("birthday_encrypted"));
+                    if ("0".equals(status) && data != null) {
+                        RealNamePresenter.this.view.onRealnameSuccess(data.optString("birthday_encrypted"));
                         return;
                     }
                     // These two statuses end the session. The button is not re-enabled because the
                     // screen closes.
-                    if ("3110617".equals(valueOf) || "3110604".equals(valueOf)) {
-                        ToastUtils.show(valueOf2);
+                    if ("3110617".equals(status) || "3110604".equals(status)) {
+                        ToastUtils.show(message);
                         RealNamePresenter.this.view.onForceLogout();
                     } else {
                         // Any other status is traced with the server message as extraMessage. The
                         // button is then re-enabled and the message shown.
-                        FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
-                        fYLogTraceInfo.setId("40018");
-                        fYLogTraceInfo.setProject("fyp");
-                        fYLogTraceInfo.setProjectVersion("3.3.40.1");
-                        fYLogTraceInfo.setDesc("realname_result");
-                        fYLogTraceInfo.setLevel("1");
-                        Map hashMap = new HashMap();
-                        hashMap.put("code", "0");
-                        hashMap.put("message", "实名认证失败");
-                        hashMap.put("extraMessage", valueOf2);
-                        fYLogTraceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap)));
-                        FYLogTrace.getInstance().report(fYLogTraceInfo);
+                        FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+                        traceInfo.setId("40018");
+                        traceInfo.setProject("fyp");
+                        traceInfo.setProjectVersion("3.3.40.1");
+                        traceInfo.setDesc("realname_result");
+                        traceInfo.setLevel("1");
+                        Map extraMap = new HashMap();
+                        extraMap.put("code", "0");
+                        extraMap.put("message", "实名认证失败");
+                        extraMap.put("extraMessage", message);
+                        traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraMap)));
+                        FYLogTrace.getInstance().report(traceInfo);
                         RealNamePresenter.this.view.enableConfirm();
-                        ToastUtils.show(valueOf2);
+                        ToastUtils.show(message);
                     }
                 }
             }

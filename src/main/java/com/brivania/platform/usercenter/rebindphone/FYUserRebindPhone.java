@@ -68,10 +68,10 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
         this.backButton.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
         this.codeInput.addTextChangedListener(new TextWatcher() {
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             public final void afterTextChanged(Editable editable) {
@@ -120,10 +120,10 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
     /**
      * Passes the validated number to the next step.
      */
-    public final void onRebindSuccess(String str) {
+    public final void onRebindSuccess(String phone) {
         Bundle bundle = new Bundle();
         bundle.putString("bindType", "reBindPhone");
-        bundle.putString("phone", str);
+        bundle.putString("phone", phone);
         PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
     }
 
@@ -143,9 +143,9 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
         bundle.putString("isShowBtn", "0");
         bundle.putString("btntitle", "退出登录");
         bundle.putString("mZoomSureColor", "#FF5D76");
-        FYSwitchAccountTip fYSwitchAccountTip = new FYSwitchAccountTip();
-        fYSwitchAccountTip.setArguments(bundle);
-        fYSwitchAccountTip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
+        FYSwitchAccountTip tip = new FYSwitchAccountTip();
+        tip.setArguments(bundle);
+        tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
             public final void onCancel() {
             }
 
@@ -157,22 +157,22 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
         // show throws IllegalStateException once the fragment manager has saved its state. In that
         // case the tip is silently skipped.
         try {
-            if (!fYSwitchAccountTip.isAdded()) {
-                fYSwitchAccountTip.show(getFragmentManager(), "");
+            if (!tip.isAdded()) {
+                tip.show(getFragmentManager(), "");
             }
         } catch (IllegalStateException unused) {
         }
     }
 
-    public final void showSwitchAccountTip(JSONObject jSONObject) {
-        String optString = jSONObject.optString("confirm");
-        String optString2 = jSONObject.optString("mobile");
+    public final void showSwitchAccountTip(JSONObject switchInfo) {
+        String confirm = switchInfo.optString("confirm");
+        String mobile = switchInfo.optString("mobile");
         Bundle bundle = new Bundle();
         bundle.putString("title", "");
-        bundle.putString("content", optString);
-        FYSwitchAccountTip fYSwitchAccountTip = new FYSwitchAccountTip();
-        fYSwitchAccountTip.setArguments(bundle);
-        fYSwitchAccountTip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
+        bundle.putString("content", confirm);
+        FYSwitchAccountTip tip = new FYSwitchAccountTip();
+        tip.setArguments(bundle);
+        tip.listener = new FYSwitchAccountTip.SwitchAccountTipCallback() {
             // Confirming sends a code for the number in the input, which is read again at that
             // moment.
             public final void onConfirm() {
@@ -184,16 +184,16 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
             // only if a listener is registered.
             public final void onCancel() {
                 FYUserRebindPhone.this.confirmButton.setEnabled(true);
-                FYPBindCallbackInfo fYPBindCallbackInfo = new FYPBindCallbackInfo();
-                fYPBindCallbackInfo.setStatus(310501);
+                FYPBindCallbackInfo callbackInfo = new FYPBindCallbackInfo();
+                callbackInfo.setStatus(310501);
                 if (FYPListenerHolder.getInstence().getListener() != null) {
-                    FYPListenerHolder.getInstence().getListener().fypBindCallback(fYPBindCallbackInfo);
+                    FYPListenerHolder.getInstence().getListener().fypBindCallback(callbackInfo);
                 }
             }
         };
         try {
-            if (!fYSwitchAccountTip.isAdded()) {
-                fYSwitchAccountTip.show(getFragmentManager(), "");
+            if (!tip.isAdded()) {
+                tip.show(getFragmentManager(), "");
             }
         } catch (IllegalStateException unused) {
             FYUserRebindPhone.this.confirmButton.setEnabled(true);

@@ -38,102 +38,102 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         String token = FYPLoginUserInfo.getInstance().getToken();
         AccountApi.getInstance();
         AccountApi.checkMobileBind(phone, token, new FYVolley.FYVolleyResponse() {
-            public final void onResponse(boolean z, String str, Map map) {
-                FYNetErrorResponse fYNetErrorResponse = new FYNetErrorResponse(map, false);
+            public final void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse errorResponse = new FYNetErrorResponse(headers, false);
                 // A transport failure uses enableConfirm, while an empty or unparsable body uses
                 // resetConfirm. Both re-enable the button.
-                if (!z) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                if (!success) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.enableConfirm();
                     return;
                 }
-                FYLog.d(str);
-                if (FYStringUtils.isEmpty(str)) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                FYLog.d(body);
+                if (FYStringUtils.isEmpty(body)) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
-                JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
-                if (jsonToJSONObject == null) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                JSONObject json = FYJSONUtils.jsonToJSONObject(body);
+                if (json == null) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
-                JSONObject optJSONObject = jsonToJSONObject.optJSONObject("data");
+                JSONObject data = json.optJSONObject("data");
                 // optInt gives 0 for a missing status, which is treated as success when data is
                 // present.
-                String valueOf = String.valueOf(jsonToJSONObject.optInt("status"));
-                String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
-                if ("0".equals(valueOf) && optJSONObject != null) {
+                String status = String.valueOf(json.optInt("status"));
+                String message = String.valueOf(json.optString("message"));
+                if ("0".equals(status) && data != null) {
                     // A missing "bound" also reads as 0, so the code is sent straight away. Any
                     // value other than 0 or 1 sends nothing and leaves the button disabled.
-                    String valueOf3 = String.valueOf(optJSONObject.optInt("bound"));
-                    if ("0".equals(valueOf3)) {
+                    String bound = String.valueOf(data.optInt("bound"));
+                    if ("0".equals(bound)) {
                         RebindPhonePresenter.this.sendRebindCode();
-                    } else if ("1".equals(valueOf3)) {
-                        String valueOf4 = String.valueOf(optJSONObject.optString("confirm"));
-                        JSONObject jSONObject = new JSONObject();
+                    } else if ("1".equals(bound)) {
+                        String confirm = String.valueOf(data.optString("confirm"));
+                        JSONObject switchInfo = new JSONObject();
                         try {
                             // The dialog only displays "confirm". The number is read again from
                             // the input when the user confirms.
-                            jSONObject.put("confirm", valueOf4);
-                            jSONObject.put("mobile", phone);
-                            RebindPhonePresenter.this.view.showSwitchAccountTip(jSONObject);
+                            switchInfo.put("confirm", confirm);
+                            switchInfo.put("mobile", phone);
+                            RebindPhonePresenter.this.view.showSwitchAccountTip(switchInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // Every status-0 response with data is traced with "phone,0," followed by the
                     // raw response body.
-                    FYLogTraceInfo fYLogTraceInfo = new FYLogTraceInfo();
-                    fYLogTraceInfo.setId("40030");
-                    fYLogTraceInfo.setProject("fyp");
-                    fYLogTraceInfo.setProjectVersion("3.3.40.1");
-                    fYLogTraceInfo.setDesc("bind_check");
-                    fYLogTraceInfo.setLevel("1");
-                    Map hashMap = new HashMap();
-                    hashMap.put("code", "0");
-                    hashMap.put("message", "绑定检查");
-                    hashMap.put("extraMessage", "phone,0," + str);
-                    fYLogTraceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap)));
-                    FYLogTrace.getInstance().report(fYLogTraceInfo);
-                } else if ("3110617".equals(valueOf) || "3110604".equals(valueOf)) {
+                    FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+                    traceInfo.setId("40030");
+                    traceInfo.setProject("fyp");
+                    traceInfo.setProjectVersion("3.3.40.1");
+                    traceInfo.setDesc("bind_check");
+                    traceInfo.setLevel("1");
+                    Map extraMap = new HashMap();
+                    extraMap.put("code", "0");
+                    extraMap.put("message", "绑定检查");
+                    extraMap.put("extraMessage", "phone,0," + body);
+                    traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraMap)));
+                    FYLogTrace.getInstance().report(traceInfo);
+                } else if ("3110617".equals(status) || "3110604".equals(status)) {
                     // These two statuses end the session and are traced with "phone,1," and the
                     // raw body. The next status, 3101408, shows the cancellation tip without
                     // tracing and leaves the button disabled.
-                    ToastUtils.show(valueOf2);
+                    ToastUtils.show(message);
                     RebindPhonePresenter.this.view.onForceLogout();
-                    FYLogTraceInfo fYLogTraceInfo2 = new FYLogTraceInfo();
-                    fYLogTraceInfo2.setId("40030");
-                    fYLogTraceInfo2.setProject("fyp");
-                    fYLogTraceInfo2.setProjectVersion("3.3.40.1");
-                    fYLogTraceInfo2.setDesc("bind_check");
-                    fYLogTraceInfo2.setLevel("1");
-                    Map hashMap2 = new HashMap();
-                    hashMap2.put("code", "0");
-                    hashMap2.put("message", "绑定检查");
-                    hashMap2.put("extraMessage", "phone,1," + str);
-                    fYLogTraceInfo2.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap2)));
-                    FYLogTrace.getInstance().report(fYLogTraceInfo2);
-                } else if ("3101408".equals(valueOf)) {
+                    FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+                    traceInfo.setId("40030");
+                    traceInfo.setProject("fyp");
+                    traceInfo.setProjectVersion("3.3.40.1");
+                    traceInfo.setDesc("bind_check");
+                    traceInfo.setLevel("1");
+                    Map extraMap = new HashMap();
+                    extraMap.put("code", "0");
+                    extraMap.put("message", "绑定检查");
+                    extraMap.put("extraMessage", "phone,1," + body);
+                    traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraMap)));
+                    FYLogTrace.getInstance().report(traceInfo);
+                } else if ("3101408".equals(status)) {
                     RebindPhonePresenter.this.view.showCancelAccountTip();
                 } else {
                     RebindPhonePresenter.this.view.resetConfirm();
                     // Any other status re-enables the button, shows the server message and is
                     // traced with "phone,1,".
-                    ToastUtils.show(valueOf2);
-                    FYLogTraceInfo fYLogTraceInfo3 = new FYLogTraceInfo();
-                    fYLogTraceInfo3.setId("40030");
-                    fYLogTraceInfo3.setProject("fyp");
-                    fYLogTraceInfo3.setProjectVersion("3.3.40.1");
-                    fYLogTraceInfo3.setDesc("bind_check");
-                    fYLogTraceInfo3.setLevel("1");
-                    Map hashMap3 = new HashMap();
-                    hashMap3.put("code", "0");
-                    hashMap3.put("message", "绑定检查");
-                    hashMap3.put("extraMessage", "phone,1," + str);
-                    fYLogTraceInfo3.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(hashMap3)));
-                    FYLogTrace.getInstance().report(fYLogTraceInfo3);
+                    ToastUtils.show(message);
+                    FYLogTraceInfo traceInfo = new FYLogTraceInfo();
+                    traceInfo.setId("40030");
+                    traceInfo.setProject("fyp");
+                    traceInfo.setProjectVersion("3.3.40.1");
+                    traceInfo.setDesc("bind_check");
+                    traceInfo.setLevel("1");
+                    Map extraMap = new HashMap();
+                    extraMap.put("code", "0");
+                    extraMap.put("message", "绑定检查");
+                    extraMap.put("extraMessage", "phone,1," + body);
+                    traceInfo.setExtra(FYJSONUtils.jsonObjectToJSON(new JSONObject(extraMap)));
+                    FYLogTrace.getInstance().report(traceInfo);
                 }
             }
         });
@@ -151,37 +151,37 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         }
         AccountApi.getInstance();
         AccountApi.sendVcode(phone, "rebind", new FYVolley.FYVolleyResponse() {
-            public final void onResponse(boolean z, String str, Map map) {
-                FYNetErrorResponse fYNetErrorResponse = new FYNetErrorResponse(map, false);
-                if (!z) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+            public final void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse errorResponse = new FYNetErrorResponse(headers, false);
+                if (!success) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
-                FYLog.d(str);
-                if (FYStringUtils.isEmpty(str)) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                FYLog.d(body);
+                if (FYStringUtils.isEmpty(body)) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
-                JSONObject jsonToJSONObject = FYJSONUtils.jsonToJSONObject(str);
-                if (jsonToJSONObject == null) {
-                    ToastUtils.show(fYNetErrorResponse.getDataValue());
+                JSONObject json = FYJSONUtils.jsonToJSONObject(body);
+                if (json == null) {
+                    ToastUtils.show(errorResponse.getDataValue());
                     RebindPhonePresenter.this.view.resetConfirm();
                     return;
                 }
-                jsonToJSONObject.optJSONObject("data");
-                String valueOf = String.valueOf(jsonToJSONObject.optInt("status"));
-                String valueOf2 = String.valueOf(jsonToJSONObject.optString("message"));
+                json.optJSONObject("data");
+                String status = String.valueOf(json.optInt("status"));
+                String message = String.valueOf(json.optString("message"));
                 // Success hands on the number validated above, not a value from the response.
-                if ("0".equals(valueOf)) {
+                if ("0".equals(status)) {
                     RebindPhonePresenter.this.view.onRebindSuccess(phone);
-                } else if ("3110617".equals(valueOf) || "3110604".equals(valueOf)) {
-                    ToastUtils.show(valueOf2);
+                } else if ("3110617".equals(status) || "3110604".equals(status)) {
+                    ToastUtils.show(message);
                     RebindPhonePresenter.this.view.onForceLogout();
                 } else {
                     RebindPhonePresenter.this.view.resetConfirm();
-                    ToastUtils.show(valueOf2);
+                    ToastUtils.show(message);
                 }
             }
         });

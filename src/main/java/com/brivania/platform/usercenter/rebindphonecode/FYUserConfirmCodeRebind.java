@@ -157,10 +157,10 @@ public class FYUserConfirmCodeRebind extends PlatFragment implements View.OnClic
             PlatRouter.getInstance().pageSwitchListener.switchPage(bundle);
 
         // Status 0 reports the successful rebind to the host listener, if one is registered.
-        FYPBindCallbackInfo fyHPBindCallbackInfo = new FYPBindCallbackInfo();
-        fyHPBindCallbackInfo.setStatus(0);
+        FYPBindCallbackInfo bindCallbackInfo = new FYPBindCallbackInfo();
+        bindCallbackInfo.setStatus(0);
         if (FYPListenerHolder.getInstence().getListener() != null) {
-            FYPListenerHolder.getInstence().getListener().fypBindCallback(fyHPBindCallbackInfo);
+            FYPListenerHolder.getInstence().getListener().fypBindCallback(bindCallbackInfo);
         }
     }
 

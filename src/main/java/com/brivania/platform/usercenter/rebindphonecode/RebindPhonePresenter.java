@@ -67,23 +67,23 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         }
         AccountApi.getInstance().verifyVcode(phone, "rebind", vcode, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean isError, String strResult, Map reslutAll) {
-                FYNetErrorResponse httpResp = new FYNetErrorResponse(reslutAll,false);
+            public void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse httpResp = new FYNetErrorResponse(headers,false);
                 // In these callbacks the false branch shows the error response text; the server's
                 // JSON reply is read only in the true branch.
-                if (!isError) {
+                if (!success) {
                     ToastUtils.show(httpResp.getDataValue());
                     view.clearCode();
                 } else {
                     //请求正常 返回可能有异常
-                    if(FYStringUtils.isEmpty(strResult)){
+                    if(FYStringUtils.isEmpty(body)){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();
                         return;
                     }
                     // As with an empty body, text that does not parse ends with the get-code
                     // button re-enabled.
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(strResult);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                     if(jsonObject==null){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();
@@ -128,21 +128,21 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         AccountApi.getInstance();
         FYVolley.FYVolleyResponse callback = new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean isError, String strResult, Map reslutAll) {
-                FYNetErrorResponse httpResp = new FYNetErrorResponse(reslutAll,false);
-                if (!isError) {
+            public void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse httpResp = new FYNetErrorResponse(headers,false);
+                if (!success) {
                     ToastUtils.show(httpResp.getDataValue());
                     view.onGetCodeFailed();
                 } else {
                     //请求正常 返回可能有异常
-                    FYLog.d(strResult);
-                    if(FYStringUtils.isEmpty(strResult)){
+                    FYLog.d(body);
+                    if(FYStringUtils.isEmpty(body)){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();
                         return;
                     }
 
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(strResult);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                     if(jsonObject==null){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();
@@ -156,10 +156,10 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                     }else if("3110617".equals(status)||"3110604".equals(status)){
                         ToastUtils.show(message);
                         view.onRebindBlocked();
-                        FYPBindCallbackInfo fyHPBindCallbackInfo = new FYPBindCallbackInfo();
-                        fyHPBindCallbackInfo.setStatus(310501);
+                        FYPBindCallbackInfo bindCallbackInfo = new FYPBindCallbackInfo();
+                        bindCallbackInfo.setStatus(310501);
                         if (FYPListenerHolder.getInstence().getListener() != null) {
-                            FYPListenerHolder.getInstence().getListener().fypBindCallback(fyHPBindCallbackInfo);
+                            FYPListenerHolder.getInstence().getListener().fypBindCallback(bindCallbackInfo);
                         }
                     }else {
                         //换绑失败
@@ -167,10 +167,10 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
                         // Any other failure keeps the screen open with the button re-enabled but
                         // reports the same 310501.
                         view.onGetCodeFailed();
-                        FYPBindCallbackInfo fyHPBindCallbackInfo = new FYPBindCallbackInfo();
-                        fyHPBindCallbackInfo.setStatus(310501);
+                        FYPBindCallbackInfo bindCallbackInfo = new FYPBindCallbackInfo();
+                        bindCallbackInfo.setStatus(310501);
                         if (FYPListenerHolder.getInstence().getListener() != null) {
-                            FYPListenerHolder.getInstence().getListener().fypBindCallback(fyHPBindCallbackInfo);
+                            FYPListenerHolder.getInstence().getListener().fypBindCallback(bindCallbackInfo);
                         }
                     }
                 }
@@ -202,20 +202,20 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         //发送请求
         AccountApi.getInstance().sendVcode(phone, "rebind", new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean isError, String strResult, Map reslutAll) {
-                FYNetErrorResponse httpResp = new FYNetErrorResponse(reslutAll,false);
-                if (!isError) {
+            public void onResponse(boolean success, String body, Map headers) {
+                FYNetErrorResponse httpResp = new FYNetErrorResponse(headers,false);
+                if (!success) {
                     ToastUtils.show(httpResp.getDataValue());
                     view.onGetCodeFailed();
                 } else {
                     //请求正常 返回可能有异常
-                    FYLog.d(strResult);
-                    if(FYStringUtils.isEmpty(strResult)){
+                    FYLog.d(body);
+                    if(FYStringUtils.isEmpty(body)){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();
                         return;
                     }
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(strResult);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                     if(jsonObject==null){
                         ToastUtils.show(httpResp.getDataValue());
                         view.onGetCodeFailed();

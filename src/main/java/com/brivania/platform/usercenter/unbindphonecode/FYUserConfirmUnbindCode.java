@@ -148,10 +148,10 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
     @Override
     public final void onVerifyTokenReceived(JSONObject data) {
         String verifyToken = data.optString("verifyToken");
-        String mobile2 = data.optString("mobile");
+        String mobile = data.optString("mobile");
         Bundle args = new Bundle();
         args.putString("verifyToken", verifyToken);
-        args.putString("mobile", mobile2);
+        args.putString("mobile", mobile);
         args.putString("bindType", "usercenterReBindPhone");
         PlatRouter.getInstance().pageSwitchListener.switchPage(args);
     }

@@ -57,21 +57,21 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
         }
         AccountApi.getInstance().verifyVcode(phone, "unbind", key, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean isOk, String responseString, Map errorList) {
+            public void onResponse(boolean success, String body, Map headers) {
                 // A failed request, an empty body or unparseable JSON all show the error text and
                 // re-enable the get-code button.
-                FYNetErrorResponse errorResponse = new FYNetErrorResponse(errorList, false);
-                if (!isOk) {//请求失败
+                FYNetErrorResponse errorResponse = new FYNetErrorResponse(headers, false);
+                if (!success) {//请求失败
                     view.resetGetCodeButton();
                     ToastUtils.show(errorResponse.getDataValue());
                     return;
                 }
-                if (FYStringUtils.isEmpty(responseString)) {
+                if (FYStringUtils.isEmpty(body)) {
                     ToastUtils.show(errorResponse.getDataValue());
                     view.resetGetCodeButton();
                     return;
                 }
-                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(responseString);
+                JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                 if (jsonObject == null) {
                     ToastUtils.show(errorResponse.getDataValue());
                     view.resetGetCodeButton();
@@ -115,20 +115,20 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
         } else {
             AccountApi.getInstance().sendVcode(phone, "unbind", new FYVolley.FYVolleyResponse() {
                 @Override
-                public void onResponse(boolean isOk, String responseString, Map errorList) {
-                    FYNetErrorResponse errorResponse = new FYNetErrorResponse(errorList, false);
-                    if (!isOk) {//请求失败
+                public void onResponse(boolean success, String body, Map headers) {
+                    FYNetErrorResponse errorResponse = new FYNetErrorResponse(headers, false);
+                    if (!success) {//请求失败
                         view.resetGetCodeButton();
                         ToastUtils.show(errorResponse.getDataValue());
                         return;
                     }
-                    FYLog.d(responseString);
-                    if (FYStringUtils.isEmpty(responseString)) {
+                    FYLog.d(body);
+                    if (FYStringUtils.isEmpty(body)) {
                         ToastUtils.show(errorResponse.getDataValue());
                         view.resetGetCodeButton();
                         return;
                     }
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(responseString);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(body);
                     if (jsonObject == null) {
                         ToastUtils.show(errorResponse.getDataValue());
                         view.resetGetCodeButton();
