@@ -123,12 +123,12 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 	}
 
 	@Override
-	public void submitBindToken(String verifyToken, String currentToken) {
-		// The bind request sends the logged-in user's token along with the verify token and the
-		// current token.
+	public void submitBindToken(String mobile, String verifyToken) {
+		// The bind request sends the logged-in user's token along with the mobile and the verify
+		// token.
 		String uidToken = FYPLoginUserInfo.getInstance().getToken();
 		//进行绑定
-		AccountApi.getInstance().bindMobile(verifyToken, currentToken, uidToken, new FYVolley.FYVolleyResponse() {
+		AccountApi.getInstance().bindMobile(mobile, verifyToken, uidToken, new FYVolley.FYVolleyResponse() {
 			public void onResponse(boolean isSuccess, String responseStr, Map map) {
 				FYNetErrorResponse errorResponse = new FYNetErrorResponse(map, false);
 				if (!isSuccess) {

@@ -110,11 +110,11 @@ public class FYUserConfirmCode extends PlatFragment implements View.OnClickListe
     }
 
     @Override
-    public void updateGetCodeButton(String buttonText, boolean buttonEnabled) {
+    public void updateGetCodeButton(String buttonText, boolean buttonClickable) {
         getCodeButton.setText(buttonText);
         // Only clickability and colour change here. The enabled state set in onClick is separate,
         // and both must allow it for taps to register.
-        if (buttonEnabled) {
+        if (buttonClickable) {
             getCodeButton.setClickable(true);
             getCodeButton.setTextColor(ContextCompat.getColor(FYAPP.getInstance().getApplication(),
                     FYResUtils.getColorId("color_red")));

@@ -85,7 +85,7 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
     private TextView sdkVersionText;//版本号
     private RelativeLayout bindRealWeixinLayout;//绑定微信帐号控件
     private RelativeLayout bindRealQqLayout;//绑定qq帐号控件
-    private ImageView renameArrow;//实名认证箭头
+    private ImageView realNameArrow;//实名认证箭头
     private View userHelperView;
     private RelativeLayout backLayout;
     private RelativeLayout portraitLayout;
@@ -100,17 +100,17 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
     public final int getLayoutId() {
         // Orientation "0" selects the landscape layout. Any other value, including null, gets the
         // portrait layout.
-        int viewId = FYResUtils.getLayoutId("fy_portrait_mine_center");
+        int layoutId = FYResUtils.getLayoutId("fy_portrait_mine_center");
         if ("0".equals(FYPlatConfig.getInstance().getmOrientation())) {
-            viewId = FYResUtils.getLayoutId("fy_land_mine_center");
-            return viewId;
+            layoutId = FYResUtils.getLayoutId("fy_land_mine_center");
+            return layoutId;
         }
-        return viewId;
+        return layoutId;
     }
 
     @Override
     public void initView(View view) {
-        renameArrow = view.findViewById(FYResUtils.getId("renamerrow"));
+        realNameArrow = view.findViewById(FYResUtils.getId("renamerrow"));
         portraitLayout=view.findViewById(FYResUtils.getId("fyuser_po_relayout"));
         portraitCloseButton=view.findViewById(FYResUtils.getId("fyuser_po_close"));
         bindRealWeixinLayout = view.findViewById(FYResUtils.getId("bindrealwx"));
@@ -259,17 +259,17 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
                     String translateName = "*" + name.substring(1, name.length());
                     idNameText.setText(translateName);
                 }
-                renameArrow.setVisibility(View.VISIBLE);
+                realNameArrow.setVisibility(View.VISIBLE);
                 idNameText.setTextColor(Color.parseColor("#CCCCCC"));
             } else if ("1".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())
                     || "2".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())) {//认证中
                 idNameText.setText("认证中");
                 idNameText.setTextColor(Color.parseColor("#fff77e23"));
-                renameArrow.setVisibility(View.INVISIBLE);
+                realNameArrow.setVisibility(View.INVISIBLE);
             } else if ("-1".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())) {//未认证
                 idNameText.setText("未认证");
                 idNameText.setTextColor(Color.parseColor("#999999"));
-                renameArrow.setVisibility(View.VISIBLE);
+                realNameArrow.setVisibility(View.VISIBLE);
             }
             // This is set to "0" whenever a name is present, regardless of which certification
             // status branch ran above.
@@ -278,11 +278,11 @@ public class FYUserCenterPortraitDialog extends PlatFragment implements View.OnC
             if ("1".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())
                     || "2".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())) {//认证中
                 idNameText.setText("认证中");
-                renameArrow.setVisibility(View.INVISIBLE);
+                realNameArrow.setVisibility(View.INVISIBLE);
                 idNameText.setTextColor(Color.parseColor("#fff77e23"));
             } else if ("-1".equals(FYPUserCenterInfo.getInstance().getCertificationStatus())) {//未认证
                 idNameText.setText("未认证");
-                renameArrow.setVisibility(View.VISIBLE);
+                realNameArrow.setVisibility(View.VISIBLE);
                 idNameText.setTextColor(Color.parseColor("#999999"));
             }
         }

@@ -63,13 +63,13 @@ public class FYUsercenterRealName extends PlatFragment implements View.OnClickLi
 
     @Override
     public final int getLayoutId() {
-        int landuserceterRealname = FYResUtils.getLayoutId("fy_realname");
+        int layoutId = FYResUtils.getLayoutId("fy_realname");
         // When the configured orientation is "0", the alternate layout replaces the default one.
         // Both layouts must contain every view id that initView looks up.
         if ("0".equals(FYPlatConfig.getInstance().getmOrientation())) {
-            landuserceterRealname = FYResUtils.getLayoutId("fyp_landuserceter_realname");
+            layoutId = FYResUtils.getLayoutId("fyp_landuserceter_realname");
         }
-        return landuserceterRealname;
+        return layoutId;
     }
 
     @Override

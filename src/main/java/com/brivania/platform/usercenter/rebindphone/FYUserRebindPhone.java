@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class FYUserRebindPhone extends PlatFragment implements View.OnClickListener, RebindPhoneContract.RebindPhoneView {
     private ImageView clearButton;
     private ImageView backButton;
-    private EditText codeInput;
+    private EditText phoneInput;
     private Button confirmButton;
     private RelativeLayout backLayout;
 
@@ -47,7 +47,7 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
             this.confirmButton.setEnabled(false);
             ((RebindPhoneContract.RebindPhoneActions) this.presenter).checkPhoneBound();
         } else if (id == FYResUtils.getId("iv_clear")) {
-            this.codeInput.setText("");
+            this.phoneInput.setText("");
         }
     }
 
@@ -61,13 +61,13 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
         this.clearButton = view.findViewById(FYResUtils.getId("iv_clear"));
         this.clearButton.setOnClickListener(this);
         this.backButton = view.findViewById(FYResUtils.getId("iv_back"));
-        this.codeInput = view.findViewById(FYResUtils.getId("et_code"));
+        this.phoneInput = view.findViewById(FYResUtils.getId("et_code"));
         this.confirmButton = view.findViewById(FYResUtils.getId("zoom_sure"));
         this.confirmButton.setOnClickListener(this);
         this.backLayout = view.findViewById(FYResUtils.getId("iv_back_relayout"));
         this.backButton.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
-        this.codeInput.addTextChangedListener(new TextWatcher() {
+        this.phoneInput.addTextChangedListener(new TextWatcher() {
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
@@ -101,8 +101,8 @@ public class FYUserRebindPhone extends PlatFragment implements View.OnClickListe
     public final void initData() {
     }
 
-    public final EditText getCodeInput() {
-        return this.codeInput;
+    public final EditText getPhoneInput() {
+        return this.phoneInput;
     }
 
     public final void enableConfirm() {

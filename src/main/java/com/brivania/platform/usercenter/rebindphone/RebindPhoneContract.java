@@ -20,7 +20,7 @@ public final class RebindPhoneContract {
     interface RebindPhoneView extends LoadingView {
         void showCancelAccountTip();
 
-        EditText getCodeInput();
+        EditText getPhoneInput();
 
         void enableConfirm();
 

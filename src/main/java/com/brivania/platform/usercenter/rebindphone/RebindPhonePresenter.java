@@ -27,7 +27,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
 
     @Override
     public final void checkPhoneBound() {
-        final String phone = this.view.getCodeInput().getText().toString().trim();
+        final String phone = this.view.getPhoneInput().getText().toString().trim();
         // Accepts exactly 11 digits starting with 1, such as "12345678901". Anything else is
         // rejected here and no request is sent.
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
@@ -143,7 +143,7 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
     public final void sendRebindCode() {
         // Re-reads and re-validates the input, because this also runs from the switch-account
         // dialog.
-        final String phone = this.view.getCodeInput().getText().toString().trim();
+        final String phone = this.view.getPhoneInput().getText().toString().trim();
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
             ToastUtils.show("手机号错误，请输入正确的手机号");
             this.view.enableConfirm();

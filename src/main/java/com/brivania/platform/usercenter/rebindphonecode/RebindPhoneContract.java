@@ -13,7 +13,7 @@ public interface RebindPhoneContract {
         void startCountdown();
         void requestCode(String phone);
         void verifyCode(String phone, String content);
-        void rebindPhone(String phone,String mVerifyToken);
+        void rebindPhone(String phone,String verifyToken);
 
     }
 

@@ -120,11 +120,11 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
     }
 
     @Override
-    public final void rebindPhone(String phone,String mVerifyToken) {
+    public final void rebindPhone(String phone,String verifyToken) {
         FYPLoginUserInfo.getInstance().getToken();
         // Stored verify token, sent as unbind_verify_token beside the new phone's
         // rebind_verify_token.
-        String unverify_token = FYPUserCenterInfo.getInstance().getmVerifyToken();
+        String unbindVerifyToken = FYPUserCenterInfo.getInstance().getmVerifyToken();
         AccountApi.getInstance();
         FYVolley.FYVolleyResponse callback = new FYVolley.FYVolleyResponse() {
             @Override
@@ -182,8 +182,8 @@ public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContrac
         Map params = commonParams.buildParams();
         // The phone goes out only AES-CBC encrypted with the app key.
         params.put("mobile_encrypted", FYAESUtil.aesCBCEncrypt(phone, FYPlatConfig.getInstance().getmAppKey()));
-        params.put("unbind_verify_token", unverify_token);
-        params.put("rebind_verify_token", mVerifyToken);
+        params.put("unbind_verify_token", unbindVerifyToken);
+        params.put("rebind_verify_token", verifyToken);
         params.put("token", token);
         // The signature covers every parameter put so far, so it must remain the last entry added.
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));

@@ -22,7 +22,7 @@ public interface UnbindPhoneContract {
      * showLoading sends a code to the phone, and hideLoading starts the resend countdown.
      */
     interface UnbindPhoneCodePresenter extends Presenter {
-        void verifyCode(String phoneUnbindNumber, String keyCodeBody);
+        void verifyCode(String phone, String code);
 
         void showLoading(String phone);
 

@@ -46,16 +46,16 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
     };
 
     @Override
-    public void verifyCode(final String phone, final String key) {
+    public void verifyCode(final String phone, final String code) {
         // Codes shorter than 4 characters are rejected without a request, and the get-code button
         // is re-enabled.
-        if (key.length() < 4) {//小于4位先不校验
+        if (code.length() < 4) {//小于4位先不校验
             view.logMessage("请输入验证码");
             ToastUtils.show("验证码输入错误，请重新输入");
             view.enableGetCode();
             return;
         }
-        AccountApi.getInstance().verifyVcode(phone, "unbind", key, new FYVolley.FYVolleyResponse() {
+        AccountApi.getInstance().verifyVcode(phone, "unbind", code, new FYVolley.FYVolleyResponse() {
             @Override
             public void onResponse(boolean success, String body, Map headers) {
                 // A failed request, an empty body or unparseable JSON all show the error text and

@@ -69,13 +69,13 @@ public final class LogoutPresenterImpl extends BasePresenter<LogoutContract.Logo
                 }
             }
         };
-        CommonParams requestManager = CommonParams.getInstance();
+        CommonParams commonParams = CommonParams.getInstance();
         String url = HostConfigManager.getInstance().getBaseUrl() + "/user/game/info";
-        Map params = requestManager.buildParams();
+        Map params = commonParams.buildParams();
         params.put("token", token);
         params.put("union_id", unionId);
         params.put("sign", FYSignUtils.sign(params, FYPlatConfig.getInstance().getmAppKey()));
-        requestManager.volley.setHttpMethod(FYVolley.GET);
-        requestManager.volley.request(url, params, response);
+        commonParams.volley.setHttpMethod(FYVolley.GET);
+        commonParams.volley.request(url, params, response);
     }
 }
