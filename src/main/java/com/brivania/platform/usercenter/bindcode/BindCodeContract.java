@@ -16,9 +16,9 @@ public interface BindCodeContract {
         /**
          * Triggered by the get code button with the phone taken from the page arguments.
          */
-        void showLoading(String phone);
+        void requestCode(String phone);
 
-        void hideLoading();
+        void startCountdown();
     }
 
     interface View2 extends LoadingView {

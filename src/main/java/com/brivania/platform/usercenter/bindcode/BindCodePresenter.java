@@ -25,9 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter for the verification-code step of binding a phone. showLoading sends a code,
- * hideLoading starts the resend countdown, submitCode checks the code and submitBindToken performs
- * the bind.
+ * Presenter for the verification-code step of binding a phone. requestCode sends a code,
+ * startCountdown starts the resend countdown, submitCode checks the code and submitBindToken
+ * performs the bind.
  */
 public final class BindCodePresenter extends BasePresenter<BindCodeContract.View2> implements BindCodeContract.Presenter {
 
@@ -36,7 +36,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 	 */
 	public Handler handler = new Handler(Looper.getMainLooper());
 	/**
-	 * Seconds left before a resend is allowed. hideLoading resets it to 60 before each countdown.
+	 * Seconds left before a resend is allowed. startCountdown resets it to 60 before each countdown.
 	 */
 	public int countdown = 60;
 	// Updates the resend button once per second until the countdown reaches zero
@@ -59,7 +59,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 	};
 
 	@Override
-	public void hideLoading() {
+	public void startCountdown() {
 		countdown = 60;
 		handler.removeCallbacks(countdownTask);
 		handler.post(countdownTask);
@@ -186,7 +186,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 
 
 	@Override
-	public void showLoading(final String mobile) {
+	public void requestCode(final String mobile) {
 		// Accepts exactly 11 digits starting with 1. "13800000000" passes, while "1380000000" (10
 		// digits), "23800000000" and an empty string fail.
 		if (FYStringUtils.isEmpty(mobile) || !RegexUtils.matches("^[1]\\d{10}$", mobile)) {
@@ -218,7 +218,7 @@ public final class BindCodePresenter extends BasePresenter<BindCodeContract.View
 				final String status = String.valueOf(json.optInt("status"));
 				final String msg = String.valueOf(json.optString("message"));
 				if ("0".equals(status)) {
-					hideLoading();
+					startCountdown();
 					view.enableGetCodeButton();
 				} else if ("3101408".equals(status)) {
 					view.showAccountCancelTip();

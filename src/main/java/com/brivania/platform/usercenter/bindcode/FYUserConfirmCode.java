@@ -63,7 +63,7 @@ public class FYUserConfirmCode extends PlatFragment implements View.OnClickListe
             // Stays disabled until the presenter calls enableGetCodeButton or resetGetCodeButton,
             // so repeated taps cannot send repeated requests.
             getCodeButton.setEnabled(false);
-            ((BindCodeContract.Presenter) presenter).showLoading(phone);
+            ((BindCodeContract.Presenter) presenter).requestCode(phone);
         }
     }
 
@@ -106,7 +106,7 @@ public class FYUserConfirmCode extends PlatFragment implements View.OnClickListe
         // for "userConfirmCode".
         phone = getArguments().getString("phone");
         tipText.setText("验证码已发送至:" + phone);
-        ((BindCodeContract.Presenter) presenter).hideLoading();
+        ((BindCodeContract.Presenter) presenter).startCountdown();
     }
 
     @Override

@@ -34,12 +34,12 @@ public final class BindPhoneContract {
         /**
          * Sends the bind code to mobile.
          */
-        void showLoading(final String mobile);
+        void sendBindCode(final String mobile);
 
         /**
          * Validates the phone field, then checks whether that number is already bound.
          */
-        void hideLoading();
+        void checkPhoneBound();
 
     }
 }

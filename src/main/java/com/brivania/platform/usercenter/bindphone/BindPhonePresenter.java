@@ -20,15 +20,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bind-phone check. hideLoading validates the number and asks whether it is bound, and showLoading
- * sends the code.
+ * Bind-phone check. checkPhoneBound validates the number and asks whether it is bound, and
+ * sendBindCode sends the code.
  */
 public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.View2> implements BindPhoneContract.Presenter {
 
     @Override
-    public void showLoading(final String mobile) {
+    public void sendBindCode(final String mobile) {
         // No format check happens here. Both callers in this screen pass a number that already
-        // passed hideLoading's pattern.
+        // passed checkPhoneBound's pattern.
         AccountApi.getInstance().sendVcode(mobile, "bind", new FYVolley.FYVolleyResponse() {
 			public void onResponse(boolean isSuccess, String responseStr, Map map) {
 				FYNetErrorResponse errorResponse = new FYNetErrorResponse(map, false);
@@ -66,7 +66,7 @@ public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.Vi
 
 
     @Override
-    public void hideLoading() {
+    public void checkPhoneBound() {
         // Trimmed, so surrounding spaces do not fail the 11-digit pattern.
         final String mobile = view.getPhoneEditText().getText().toString().trim();
         if (FYStringUtils.isEmpty(mobile) || !RegexUtils.matches("^[1]\\d{10}$", mobile)) {
@@ -104,7 +104,7 @@ public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.Vi
 					// neither but is still traced.
 					String bound = String.valueOf(data.optInt("bound"));
 					if ("0".equals(bound)) {
-						showLoading(mobile);
+						sendBindCode(mobile);
 					} else if ("1".equals(bound)) {
 						String confirm = String.valueOf(data.optString("confirm"));
 						JSONObject param = new JSONObject();

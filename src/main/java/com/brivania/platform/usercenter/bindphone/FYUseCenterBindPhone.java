@@ -86,7 +86,7 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Present
             // The button is disabled before the check starts, so a second tap cannot send a second
             // request. The presenter's callbacks re-enable it.
             sureButton.setEnabled(false);
-            presenter.hideLoading();
+            presenter.checkPhoneBound();
         } else if (itemId == FYResUtils.getId("iv_clear")) {
             phoneInput.setText("");
         }
@@ -149,7 +149,7 @@ public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Present
             public void onConfirm() {
                 // Confirming sends the code to that number. Either choice re-enables the sure
                 // button.
-                presenter.showLoading(mobile);
+                presenter.sendBindCode(mobile);
                 sureButton.setEnabled(true);
             }
 

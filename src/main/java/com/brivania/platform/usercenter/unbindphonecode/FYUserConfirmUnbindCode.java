@@ -52,7 +52,7 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
         } else if (id == FYResUtils.getId("tv_get_code")) {
             //再次获取验证码
             getCodeButton.setEnabled(false);
-            ((UnbindPhoneContract.UnbindPhoneCodePresenter) presenter).showLoading(phone); //发送验证码
+            ((UnbindPhoneContract.UnbindPhoneCodePresenter) presenter).requestCode(phone); //发送验证码
         }
 
 
@@ -105,11 +105,11 @@ public class FYUserConfirmUnbindCode extends PlatFragment implements View.OnClic
 
     @Override
     public final void initData() {
-        // The tip states the code is already sent, so hideLoading starts the resend countdown
+        // The tip states the code is already sent, so startCountdown starts the resend countdown
         // right away.
         phone = getArguments().getString("phone");
         tipView.setText("验证码已发送至:" + phone);
-        ((UnbindPhoneContract.UnbindPhoneCodePresenter) presenter).hideLoading();
+        ((UnbindPhoneContract.UnbindPhoneCodePresenter) presenter).startCountdown();
         loginCodeView.setText(FYResUtils.getStringRes(FYResUtils.getStringId("hint_check_verified_code")));
     }
 

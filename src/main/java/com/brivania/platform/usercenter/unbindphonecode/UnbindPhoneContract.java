@@ -19,13 +19,13 @@ public interface UnbindPhoneContract {
     }
 
     /**
-     * showLoading sends a code to the phone, and hideLoading starts the resend countdown.
+     * requestCode sends a code to the phone, and startCountdown starts the resend countdown.
      */
     interface UnbindPhoneCodePresenter extends Presenter {
         void verifyCode(String phone, String code);
 
-        void showLoading(String phone);
+        void requestCode(String phone);
 
-        void hideLoading();
+        void startCountdown();
     }
 }

@@ -106,7 +106,7 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
     }
 
     @Override
-    public void showLoading(String phone) {
+    public void requestCode(String phone) {
         // Only an 11-digit number starting with 1 is sent. Anything else shows a toast and frees
         // the button.
         if (FYStringUtils.isEmpty(phone) || !RegexUtils.matches("^[1]\\d{10}$", phone)) {
@@ -139,7 +139,7 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
                     String note = String.valueOf(jsonObject.optString("message"));
                     if ("0".equals(status)) {
                         //验证码发送成功
-                        hideLoading();
+                        startCountdown();
                         view.enableGetCode();
                     } else {
                         ToastUtils.show(note);
@@ -158,7 +158,7 @@ public final class UnbindPhonePresenterImpl extends BasePresenter<UnbindPhoneCon
     }
 
     @Override
-    public void hideLoading() {
+    public void startCountdown() {
         // Every call drops a running countdown, restarts from 60 and posts the first tick
         // immediately.
         countdown = 60;
