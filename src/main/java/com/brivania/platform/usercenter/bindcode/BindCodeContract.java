@@ -21,7 +21,7 @@ public interface BindCodeContract {
         void startCountdown();
     }
 
-    interface View2 extends LoadingView {
+    interface BindCodeView extends LoadingView {
         void showAccountCancelTip();
 
         /**

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * startCountdown starts the resend countdown, submitCode checks the code and submitBindToken
  * performs the bind.
  */
-public final class BindCodePresenter extends BasePresenter<BindCodeContract.View2> implements BindCodeContract.Presenter {
+public final class BindCodePresenter extends BasePresenter<BindCodeContract.BindCodeView> implements BindCodeContract.Presenter {
 
 	/**
 	 * Bound to the main looper so countdownTask runs on the UI thread and can update the view.

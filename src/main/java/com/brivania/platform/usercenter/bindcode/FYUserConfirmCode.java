@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * to the bind phone page with the phone number attached.
  */
 public class FYUserConfirmCode extends PlatFragment implements View.OnClickListener,
-        BindCodeContract.View2 {
+        BindCodeContract.BindCodeView {
 
     private ImageView backIcon;
     private RelativeLayout backLayout;

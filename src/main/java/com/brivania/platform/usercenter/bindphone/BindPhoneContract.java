@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class BindPhoneContract {
 
-    interface View2 extends LoadingView{
+    interface BindPhoneView extends LoadingView{
 
         void resetSureButton();
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Bind-phone check. checkPhoneBound validates the number and asks whether it is bound, and
  * sendBindCode sends the code.
  */
-public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.View2> implements BindPhoneContract.Presenter {
+public final class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhoneView> implements BindPhoneContract.Presenter {
 
     @Override
     public void sendBindCode(final String mobile) {

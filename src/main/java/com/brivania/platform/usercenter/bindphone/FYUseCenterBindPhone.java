@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 /**
  * Phone-number entry screen for binding. Taps go to the presenter, and results come back through
- * BindPhoneContract.View2.
+ * BindPhoneContract.BindPhoneView.
  */
-public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Presenter> implements View.OnClickListener,BindPhoneContract.View2  {
+public class FYUseCenterBindPhone extends PlatFragment<BindPhoneContract.Presenter> implements View.OnClickListener,BindPhoneContract.BindPhoneView  {
     private Button sureButton;
     private EditText phoneInput;
     private ImageView backButton;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Screen that takes the code sent to the new phone, checks it, then submits the rebind; all
  * network work goes through the RebindPhoneContract presenter.
  */
-public class FYUserConfirmCodeRebind extends PlatFragment implements View.OnClickListener, RebindPhoneContract.View2 {
+public class FYUserConfirmCodeRebind extends PlatFragment implements View.OnClickListener, RebindPhoneContract.RebindCodeView {
 
 
     private ImageView ivBack;

@@ -20,7 +20,7 @@ public interface RebindPhoneContract {
     /**
      * Callbacks the presenter makes into the screen as each request finishes.
      */
-    interface View2 extends LoadingView {
+    interface RebindCodeView extends LoadingView {
 
         void updateResendButton(String text, boolean enabled);
 

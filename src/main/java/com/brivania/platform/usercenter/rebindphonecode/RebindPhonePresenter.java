@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Sends and checks the code for the new phone, runs the resend countdown, then submits the rebind
  * with both verify tokens.
  */
-public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContract.View2> implements RebindPhoneContract.Presenter {
+public final class RebindPhonePresenter extends BasePresenter<RebindPhoneContract.RebindCodeView> implements RebindPhoneContract.Presenter {
 
     /**
      * Bound to the main looper, so countdown ticks update views on the UI thread.
